@@ -1,0 +1,121 @@
+package com.ixsafen.dznews.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixsafen.dznews.model.news.BaseNewsNode;
+
+public class TListitemBasenewsHorseBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final android.util.SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.ixsafen.dznews.R.id.t_listitem_basenews_ox, 1);
+        sViewsWithIds.put(com.ixsafen.dznews.R.id.t_listitem_basenews_horse_title, 2);
+        sViewsWithIds.put(com.ixsafen.dznews.R.id.t_listitem_basenews_horse_tag, 3);
+        sViewsWithIds.put(com.ixsafen.dznews.R.id.t_listitem_basenews_horse_image, 4);
+    }
+
+    // views
+    private final android.widget.LinearLayout mboundView0;
+    public final com.facebook.drawee.view.SimpleDraweeView tListitemBasenewsHorseImage;
+    public final com.ixsafen.dznews.view.TagTextView tListitemBasenewsHorseTag;
+    public final android.widget.TextView tListitemBasenewsHorseTitle;
+    public final com.ixsafen.dznews.view.TagLinearView tListitemBasenewsOx;
+    // variables
+    private com.ixsafen.dznews.model.news.BaseNewsNode mNode;
+
+    public TListitemBasenewsHorseBinding(DataBindingComponent bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.tListitemBasenewsHorseImage = (com.facebook.drawee.view.SimpleDraweeView) bindings[4];
+        this.tListitemBasenewsHorseTag = (com.ixsafen.dznews.view.TagTextView) bindings[3];
+        this.tListitemBasenewsHorseTitle = (android.widget.TextView) bindings[2];
+        this.tListitemBasenewsOx = (com.ixsafen.dznews.view.TagLinearView) bindings[1];
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+            switch(variableId) {
+        case 4 :
+            setNode((com.ixsafen.dznews.model.news.BaseNewsNode) variable);
+            break;
+        default:
+            variableSet = false;
+            break;
+        }    return variableSet;
+    }
+
+    public void setNode(BaseNewsNode Node) {
+        this.mNode = Node;
+    }
+
+    public BaseNewsNode getNode() {
+        return mNode;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag values
+    private long mDirtyFlags = 0xffffffffffffffffL;
+    public static TListitemBasenewsHorseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    public static TListitemBasenewsHorseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return android.databinding.DataBindingUtil.<TListitemBasenewsHorseBinding>inflate(inflater, com.ixsafen.dznews.R.layout.t_listitem_basenews_horse, root, attachToRoot, bindingComponent);
+    }
+    public static TListitemBasenewsHorseBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    public static TListitemBasenewsHorseBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(com.ixsafen.dznews.R.layout.t_listitem_basenews_horse, null, false), bindingComponent);
+    }
+    public static TListitemBasenewsHorseBinding bind(android.view.View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    public static TListitemBasenewsHorseBinding bind(android.view.View view, DataBindingComponent bindingComponent) {
+        if (!"layout/t_listitem_basenews_horse_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new TListitemBasenewsHorseBinding(bindingComponent, view);
+    }
+}
