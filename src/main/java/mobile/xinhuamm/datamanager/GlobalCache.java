@@ -1,0 +1,30 @@
+package mobile.xinhuamm.datamanager;
+
+/**
+ * 内存中的全局状态：应用配置、版本信息
+ */
+public class GlobalCache {
+    // 应用配置（初始化接口返回）
+    public long AppId;
+    public String AppKey;
+    public String Token;
+    public String Title;
+    public String AppColor;
+    public String UrlIndex;
+    public String ContentMeno;
+    public int IsLocal;
+    public int IsSearch;
+    public int IsUser;
+    public String TemplateLocal;
+    public String TemplateSearch;
+    public String TemplateUser;
+
+    // 版本更新
+    public int HasNewVer;
+    public int UpdateType;
+    public String UpdateContent;
+    public String UrlPackage;
+    public String RemoteVersion;
+    public String downloadApkPath;
+    public boolean haveCheck;
+}

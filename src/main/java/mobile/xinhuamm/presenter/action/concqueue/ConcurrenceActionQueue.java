@@ -1,0 +1,51 @@
+package mobile.xinhuamm.presenter.action.concqueue;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 并发请求队列：每个请求在线程池中执行，结果在主线程交给它的回调
+ */
+public class ConcurrenceActionQueue {
+
+    private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+
+    public static class Task<T> {
+        final List<RequestAction<T>> mActions = new ArrayList<>();
+
+        public void addAction(RequestAction<T> action) {
+            mActions.add(action);
+        }
+    }
+
+    public <T> void fireEvents(Task<T> task) {
+        for (final RequestAction<T> action : task.mActions) {
+            EXECUTOR.execute(new Runnable() {
+                @Override
+                public void run() {
+                    final T ret;
+                    try {
+                        ret = action.call();
+                    } catch (RuntimeException e) {
+                        Log.e("ConcurrenceActionQueue", "request failed", e);
+                        return;
+                    }
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            action.mCallBack.onNextCallback(ret);
+                        }
+                    });
+                }
+            });
+        }
+    }
+}
