@@ -4,8 +4,16 @@ import android.content.Context;
 
 import mobile.xinhuamm.datamanager.app.AppDataSource;
 import mobile.xinhuamm.datamanager.app.IAppDataSource;
+import mobile.xinhuamm.datamanager.extra.ExtraDataSource;
+import mobile.xinhuamm.datamanager.extra.IExtraDataSource;
+import mobile.xinhuamm.datamanager.news.INewsDataSource;
+import mobile.xinhuamm.datamanager.news.NewsDataSource;
+import mobile.xinhuamm.datamanager.push.IPushDataSource;
+import mobile.xinhuamm.datamanager.push.PushDataSource;
 import mobile.xinhuamm.datamanager.ui.IUIDataSource;
 import mobile.xinhuamm.datamanager.ui.UIDataSource;
+import mobile.xinhuamm.datamanager.user.IUserDataSource;
+import mobile.xinhuamm.datamanager.user.UserDataSource;
 
 /**
  * 数据入口：全局缓存和各数据源
@@ -21,6 +29,14 @@ public class DataManager {
     private IUIDataSource mUIDataSource;
 
     private IAppDataSource mAppDataSource;
+
+    private INewsDataSource mNewsDataSource;
+
+    private IUserDataSource mUserDataSource;
+
+    private IExtraDataSource mExtraDataSource;
+
+    private IPushDataSource mPushDataSource;
 
     private DataManager(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -49,5 +65,33 @@ public class DataManager {
             mAppDataSource = new AppDataSource(mContext);
         }
         return mAppDataSource;
+    }
+
+    public synchronized INewsDataSource getNewsDataSource() {
+        if (mNewsDataSource == null) {
+            mNewsDataSource = new NewsDataSource(mContext);
+        }
+        return mNewsDataSource;
+    }
+
+    public synchronized IUserDataSource getUserDataSource() {
+        if (mUserDataSource == null) {
+            mUserDataSource = new UserDataSource(mContext);
+        }
+        return mUserDataSource;
+    }
+
+    public synchronized IExtraDataSource getExtraDataSource() {
+        if (mExtraDataSource == null) {
+            mExtraDataSource = new ExtraDataSource(mContext);
+        }
+        return mExtraDataSource;
+    }
+
+    public synchronized IPushDataSource getPushDataSource() {
+        if (mPushDataSource == null) {
+            mPushDataSource = new PushDataSource(mContext);
+        }
+        return mPushDataSource;
     }
 }
