@@ -15,6 +15,8 @@ public class CarouselNews implements Serializable {
     public String Template;
     public long IsShare;
     public long IsMine;
+    public int IsDefault;
+    public int IsNew;
     public String CompanyName;
     public String CompanyIcon;
 }

@@ -13,6 +13,9 @@ public class SimpleNews implements Serializable {
     public String Source;
     public String IssueTime;
     public String Tags;
+    public String TagsColor;
+    public String Icon;
+    public String IconColor;
     public String ImgUrl;
     public List<String> ImgUrls;
     public int ImgCount;
@@ -27,7 +30,13 @@ public class SimpleNews implements Serializable {
     public long IsShare;
     public long IsInLink;
     public long CanComment;
+    public long Comments;
+    public long ThemeId;
+    public String Timeaxis;
 
     public boolean liked;
     public boolean hated;
+    public boolean collected;
+    public boolean haveRead;
+    public Object itemData;
 }

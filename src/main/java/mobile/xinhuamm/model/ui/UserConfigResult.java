@@ -1,0 +1,12 @@
+package mobile.xinhuamm.model.ui;
+
+import java.util.List;
+
+import mobile.xinhuamm.model.BaseResponse;
+
+/**
+ * 个人中心配置
+ */
+public class UserConfigResult extends BaseResponse {
+    public List<UserConfigDataWrapper> Data;
+}
