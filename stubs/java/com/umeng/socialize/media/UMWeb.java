@@ -1,0 +1,25 @@
+/* 友盟分享 SDK（com.umeng.socialize）的替身：分享的网页链接。 */
+package com.umeng.socialize.media;
+
+public class UMWeb {
+    private String mUrl;
+    private String mTitle;
+    private String mDescription;
+    private UMImage mThumb;
+
+    public UMWeb(String url) {
+        mUrl = url;
+    }
+
+    public void setTitle(String title) {
+        mTitle = title;
+    }
+
+    public void setDescription(String description) {
+        mDescription = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        mThumb = thumb;
+    }
+}
