@@ -24,7 +24,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.xinhuamm.xinhuasdk.widget.refresh_recyclerview.adapter.BaseRecyclerAdapter;
+import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.BaseRecyclerAdapter;
 import com.ixsafen.dznews.DZApp;
 import com.ixsafen.dznews.ExitAppEvent;
 import com.ixsafen.dznews.R;

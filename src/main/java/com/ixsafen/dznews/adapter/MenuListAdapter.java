@@ -4,8 +4,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.xinhuamm.xinhuasdk.widget.refresh_recyclerview.adapter.BaseRecyclerAdapter;
-import com.xinhuamm.xinhuasdk.widget.refresh_recyclerview.adapter.RecyclerViewHolder;
+import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.BaseRecyclerAdapter;
+import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.RecyclerViewHolder;
 import com.ixsafen.dznews.R;
 
 import mobile.xinhuamm.datamanager.DataManager;

@@ -1,0 +1,6 @@
+package mobile.xinhuamm.uibase.control.convenientbanner.holder;
+
+public interface CBViewHolderCreator<Holder> {
+
+    Holder createHolder();
+}
