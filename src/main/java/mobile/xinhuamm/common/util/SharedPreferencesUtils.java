@@ -26,6 +26,10 @@ public class SharedPreferencesUtils {
         return mPreferences.getInt(key, defValue);
     }
 
+    public void addInt(String key, int value) {
+        mPreferences.edit().putInt(key, value).apply();
+    }
+
     public long getLong(String key, long defValue) {
         return mPreferences.getLong(key, defValue);
     }
