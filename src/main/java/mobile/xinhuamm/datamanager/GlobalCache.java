@@ -1,5 +1,8 @@
 package mobile.xinhuamm.datamanager;
 
+import mobile.xinhuamm.model.user.LoginConfigDataResult;
+import mobile.xinhuamm.model.user.LoginUserDataResult;
+
 /**
  * 内存中的全局状态：应用配置、版本信息
  */
@@ -27,4 +30,13 @@ public class GlobalCache {
     public String RemoteVersion;
     public String downloadApkPath;
     public boolean haveCheck;
+
+    // 登录
+    public LoginConfigDataResult LoginConfig;
+    private LoginUserDataResult mUserData;
+
+    /** 当前登录用户，未登录时为null */
+    public LoginUserDataResult getUserData() {
+        return mUserData;
+    }
 }
