@@ -10,6 +10,7 @@ public class GlobalCache {
     public String Token;
     public String Title;
     public String AppColor;
+    public String AppStyle;
     public String UrlIndex;
     public String ContentMeno;
     public int IsLocal;

@@ -8,10 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixsafen.dznews.R;
+import com.ixsafen.dznews.UITemplateMatcher;
 import com.ixsafen.dznews.view.PageIntroOneView;
 
 import java.util.ArrayList;
 
+import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.presenter.ui.introdution.IntroPresenter;
 import mobile.xinhuamm.presenter.ui.introdution.IntroPresenterWrapper;
 
@@ -31,7 +33,7 @@ public class IntroductionActivity extends BaseActivity implements IntroPresenter
         mPageOne.onNext(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(IntroductionActivity.this, HomeActivity.class));
+                startActivity(new Intent(IntroductionActivity.this, UITemplateMatcher.JIWEIHOME.equals(DataManager.getInstance(IntroductionActivity.this).getGlobalCache().AppStyle) ? HomeTwoActivity.class : HomeActivity.class));
                 mPresenter.setAppUsed();
                 finish();
             }

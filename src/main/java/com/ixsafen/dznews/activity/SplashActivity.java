@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobile.xinhuamm.common.util.SharedPreferencesUtils;
+import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.ui.SplashResult;
 import mobile.xinhuamm.presenter.init.InitAppPresenter;
@@ -367,7 +368,7 @@ public class SplashActivity extends BaseActivity implements InitAppWrapper.ViewM
     @Override
     public void gotoHomePage() {
         stopCountDown();
-        Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
+        Intent intent = new Intent(SplashActivity.this, UITemplateMatcher.JIWEIHOME.equals(DataManager.getInstance(this).getGlobalCache().AppStyle) ? HomeTwoActivity.class : HomeActivity.class);
         startActivity(intent);
         finish();
     }

@@ -1,11 +1,14 @@
 package mobile.xinhuamm.datamanager.app;
 
 import mobile.xinhuamm.model.app.GetVersionResult;
+import mobile.xinhuamm.model.app.InitAppResult;
 
 /**
- * 应用级接口：版本、安装包
+ * 应用级接口：初始化、版本、安装包
  */
 public interface IAppDataSource {
+    InitAppResult initApp(String clientId);
+
     GetVersionResult getVersion();
 
     boolean downAPK(String path, String url);

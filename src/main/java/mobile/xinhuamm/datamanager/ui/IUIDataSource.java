@@ -1,10 +1,13 @@
 package mobile.xinhuamm.datamanager.ui;
 
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
+import mobile.xinhuamm.model.ui.SplashResult;
 
 /**
- * 界面配置接口：菜单、底部栏、栏目
+ * 界面配置接口：启动页、菜单、底部栏、栏目
  */
 public interface IUIDataSource {
+    SplashResult getSplash();
+
     HomeTwoNavResult getLeftMenu(long navId);
 }

@@ -4,11 +4,17 @@ import android.content.Context;
 
 import mobile.xinhuamm.datamanager.RemoteDataSource;
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
+import mobile.xinhuamm.model.ui.SplashResult;
 
 public class UIDataSource extends RemoteDataSource implements IUIDataSource {
 
     public UIDataSource(Context context) {
         super(context);
+    }
+
+    @Override
+    public SplashResult getSplash() {
+        return get(SplashResult.class, "getSplash");
     }
 
     @Override

@@ -1,0 +1,82 @@
+package com.ixsafen.dznews.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MotionEvent;
+
+import com.ixsafen.dznews.DZApp;
+
+import java.util.Observable;
+
+import mobile.xinhuamm.datamanager.DataManager;
+
+/**
+ * 界面基类：应用主题色、右滑返回、生命周期通知，并登记到应用以便退出时全部关闭
+ */
+public class BaseActivity extends AppCompatActivity {
+
+    /** 生命周期通知：观察者收到"onResume"、"onPause"、"onDestroy" */
+    private static class LifeCycleNotify extends Observable {
+        void post(String event) {
+            setChanged();
+            notifyObservers(event);
+        }
+    }
+
+    protected String appColor;
+
+    private final LifeCycleNotify mLifeCycleNotify = new LifeCycleNotify();
+
+    private boolean mSwipeBackEnable = true;
+
+    private float mSwipeStartX = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        appColor = DataManager.getInstance(this).getGlobalCache().AppColor;
+        DZApp.getInstance().addActivity(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mLifeCycleNotify.post("onResume");
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mLifeCycleNotify.post("onPause");
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLifeCycleNotify.post("onDestroy");
+        DZApp.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
+
+    public Observable getLifeCycleNotify() {
+        return mLifeCycleNotify;
+    }
+
+    public void setSwipeBackEnable(boolean enable) {
+        mSwipeBackEnable = enable;
+    }
+
+    /** 从屏幕左边缘向右滑过三分之一屏宽时关闭界面 */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (mSwipeBackEnable) {
+            float width = getWindow().getDecorView().getWidth();
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                mSwipeStartX = ev.getX() < width / 10 ? ev.getX() : -1;
+            } else if (ev.getAction() == MotionEvent.ACTION_UP && mSwipeStartX >= 0 && ev.getX() - mSwipeStartX > width / 3) {
+                finish();
+                return true;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+}
