@@ -1,5 +1,6 @@
 package mobile.xinhuamm.datamanager;
 
+import mobile.xinhuamm.model.ui.UserConfigResult;
 import mobile.xinhuamm.model.user.LoginConfigDataResult;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
 
@@ -39,5 +40,20 @@ public class GlobalCache {
     /** 当前登录用户，未登录时为null */
     public LoginUserDataResult getUserData() {
         return mUserData;
+    }
+
+    public void setUserData(LoginUserDataResult userData) {
+        mUserData = userData;
+    }
+
+    // 个人中心配置
+    private UserConfigResult mUserConfig;
+
+    public UserConfigResult getUserConfig() {
+        return mUserConfig;
+    }
+
+    public void setUserConfig(UserConfigResult userConfig) {
+        mUserConfig = userConfig;
     }
 }

@@ -188,6 +188,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
                 case 1:
                     notificationSkip(mContext,data.Message);
                     break;
+                case 8:
                 case 2:
                     notificationSkip(data.Data,mContext);
                     break;

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import mobile.xinhuamm.datamanager.RemoteDataSource;
 import mobile.xinhuamm.model.app.GetVersionResult;
 import mobile.xinhuamm.model.app.InitAppResult;
+import mobile.xinhuamm.model.BaseResponse;
 
 public class AppDataSource extends RemoteDataSource implements IAppDataSource {
 
@@ -33,5 +34,11 @@ public class AppDataSource extends RemoteDataSource implements IAppDataSource {
     @Override
     public boolean downAPK(String path, String url) {
         return download(url, path);
+    }
+
+    /** 意见反馈 */
+    @Override
+    public BaseResponse feedBack(String content) {
+        return post(BaseResponse.class, "feedBack", "Content", content);
     }
 }

@@ -2,6 +2,7 @@ package mobile.xinhuamm.datamanager.app;
 
 import mobile.xinhuamm.model.app.GetVersionResult;
 import mobile.xinhuamm.model.app.InitAppResult;
+import mobile.xinhuamm.model.BaseResponse;
 
 /**
  * 应用级接口：初始化、版本、安装包
@@ -12,4 +13,6 @@ public interface IAppDataSource {
     GetVersionResult getVersion();
 
     boolean downAPK(String path, String url);
+
+    BaseResponse feedBack(String content);
 }

@@ -2,6 +2,7 @@ package mobile.xinhuamm.datamanager.ui;
 
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
 import mobile.xinhuamm.model.ui.SplashResult;
+import mobile.xinhuamm.model.ui.UserConfigResult;
 
 /**
  * 界面配置接口：启动页、菜单、底部栏、栏目
@@ -10,4 +11,7 @@ public interface IUIDataSource {
     SplashResult getSplash();
 
     HomeTwoNavResult getLeftMenu(long navId);
+
+    /** 个人中心配置：功能项、关于我们和我的积分地址 */
+    UserConfigResult getUserConfig();
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import mobile.xinhuamm.datamanager.RemoteDataSource;
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
 import mobile.xinhuamm.model.ui.SplashResult;
+import mobile.xinhuamm.model.ui.UserConfigResult;
 
 public class UIDataSource extends RemoteDataSource implements IUIDataSource {
 
@@ -20,5 +21,10 @@ public class UIDataSource extends RemoteDataSource implements IUIDataSource {
     @Override
     public HomeTwoNavResult getLeftMenu(long navId) {
         return get(HomeTwoNavResult.class, "getLeftMenu", "NavId", navId);
+    }
+
+    @Override
+    public UserConfigResult getUserConfig() {
+        return get(UserConfigResult.class, "getUserConfig");
     }
 }

@@ -9,4 +9,6 @@ import mobile.xinhuamm.model.BaseResponse;
  */
 public class UserConfigResult extends BaseResponse {
     public List<UserConfigDataWrapper> Data;
+    public String AboutUrl;
+    public String ScoreUrl;
 }

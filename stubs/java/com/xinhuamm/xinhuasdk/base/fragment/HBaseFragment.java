@@ -2,6 +2,7 @@
  * 视图建好后依次调用 initBundle（有参数时）、initWidget、initData。 */
 package com.xinhuamm.xinhuasdk.base.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -10,6 +11,13 @@ import android.view.ViewGroup;
 
 public abstract class HBaseFragment extends Fragment {
     private View mRootView;
+    protected Context mContext;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
 
     protected abstract int getLayoutId();
 

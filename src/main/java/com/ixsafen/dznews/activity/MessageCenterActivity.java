@@ -38,7 +38,7 @@ import mobile.xinhuamm.uibase.control.titlebar.TitleBar;
  * @Description: 消息
  *
  */
-public class MessageActivity extends BaseActivity implements PushListWrapper.ViewModel {
+public class MessageCenterActivity extends BaseActivity implements PushListWrapper.ViewModel {
 	
 	private LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
 	private RefreshRecyclerAdapterManager mAdapterMgr;

@@ -1,0 +1,113 @@
+package com.ixsafen.dznews.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.ixsafen.dznews.Await;
+import com.ixsafen.dznews.R;
+import com.ixsafen.dznews.view.dialog.WarmDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import mobile.xinhuamm.datamanager.DataManager;
+import mobile.xinhuamm.datamanager.GlobalCache;
+import mobile.xinhuamm.model.user.LoginUserDataResult;
+import mobile.xinhuamm.uibase.control.swip.SwipeMenuRecyclerView;
+import newsserver.NewsServer;
+
+/** 个人中心：删除收藏、退出登录、意见反馈 */
+@RunWith(RobolectricTestRunner.class)
+public class CenterScreensTest {
+
+    private NewsServer server;
+    private GlobalCache cache;
+
+    @Before
+    public void setUp() throws Exception {
+        server = NewsServer.start();
+        cache = DataManager.getInstance(RuntimeEnvironment.getApplication()).getGlobalCache();
+    }
+
+    @Test
+    public void aCollectionDeletedFromTheListLeavesTheServer() throws Exception {
+        for (long id : new long[]{990101, 990102}) {
+            JsonObject news = new JsonObject();
+            news.addProperty("Id", id);
+            news.addProperty("Title", "收藏" + id);
+            news.addProperty("Template", "TNWS001");
+            news.addProperty("DisplayMode", "DNWS001");
+            server.array("centerTestNews").add(news); // 收藏按Id在各数组中找新闻
+            JsonObject c = new JsonObject();
+            c.addProperty("UserId", "collector");
+            c.addProperty("NewsId", id);
+            server.array("collections").add(c);
+        }
+        cache.Token = "collector"; // UserId：暂用Token
+
+        CollectionActivity activity = Robolectric.setupActivity(CollectionActivity.class);
+        SwipeMenuRecyclerView list = activity.findViewById(R.id.collectionListView);
+        Await.until(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        // 最新收藏在前：删除990102
+        list.getChildAt(0).findViewById(R.id.btDelete).performClick();
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        Await.until(() -> NewsServer.where(server.array("collections"), "UserId", "collector").size() == 1);
+        JsonArray left = NewsServer.where(server.array("collections"), "UserId", "collector");
+        assertEquals(990101, left.get(0).getAsJsonObject().get("NewsId").getAsLong());
+    }
+
+    @Test
+    public void logoutClearsTheUser() throws Exception {
+        LoginUserDataResult user = new LoginUserDataResult();
+        user.Status = "1";
+        user.Data = new LoginUserDataResult.UserData();
+        user.Data.Username = "读者";
+        user.Data.Avatar = "";
+        cache.setUserData(user);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
+                .putExtra("isLogin", true).putExtra("loginResult", user);
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        View logout = activity.findViewById(R.id.btnLoginOut);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+
+        logout.performClick();
+        ((WarmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.warm_sure).performClick();
+        Await.until(() -> cache.getUserData() == null);
+        assertEquals(View.GONE, logout.getVisibility());
+        assertEquals("用户登录", ((TextView) activity.findViewById(R.id.tvAccount)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyFeedbackIsRefusedAWrittenOneReachesTheServer() throws Exception {
+        FeedBackActivity activity = Robolectric.setupActivity(FeedBackActivity.class);
+        View send = activity.findViewById(R.id.uibase_title_right);
+        int before = server.array("feedbacks").size();
+
+        send.performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.etSuggess)).setText("希望增加夜间模式");
+        send.performClick();
+        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
+        Await.until(() -> server.array("feedbacks").size() == before + 1);
+        assertEquals("希望增加夜间模式", server.array("feedbacks").get(before).getAsJsonObject().get("Content").getAsString());
+    }
+}
