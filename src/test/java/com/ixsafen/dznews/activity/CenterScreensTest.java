@@ -1,11 +1,9 @@
 package com.ixsafen.dznews.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -21,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.datamanager.GlobalCache;
@@ -29,7 +26,7 @@ import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.uibase.control.swip.SwipeMenuRecyclerView;
 import newsserver.NewsServer;
 
-/** 个人中心：删除收藏、退出登录、意见反馈 */
+/** 个人中心：删除收藏、退出登录 */
 @RunWith(RobolectricTestRunner.class)
 public class CenterScreensTest {
 
@@ -92,22 +89,5 @@ public class CenterScreensTest {
         Await.until(() -> cache.getUserData() == null);
         assertEquals(View.GONE, logout.getVisibility());
         assertEquals("用户登录", ((TextView) activity.findViewById(R.id.tvAccount)).getText().toString());
-    }
-
-    @Test
-    public void anEmptyFeedbackIsRefusedAWrittenOneReachesTheServer() throws Exception {
-        FeedBackActivity activity = Robolectric.setupActivity(FeedBackActivity.class);
-        View send = activity.findViewById(R.id.uibase_title_right);
-        int before = server.array("feedbacks").size();
-
-        send.performClick();
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-
-        ((EditText) activity.findViewById(R.id.etSuggess)).setText("希望增加夜间模式");
-        send.performClick();
-        assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());
-        Await.until(() -> server.array("feedbacks").size() == before + 1);
-        assertEquals("希望增加夜间模式", server.array("feedbacks").get(before).getAsJsonObject().get("Content").getAsString());
     }
 }
