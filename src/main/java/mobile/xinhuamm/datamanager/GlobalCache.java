@@ -1,5 +1,10 @@
 package mobile.xinhuamm.datamanager;
 
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import mobile.xinhuamm.common.util.SharedPreferencesUtils;
 import mobile.xinhuamm.model.user.LoginConfigDataResult;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
 
@@ -39,5 +44,29 @@ public class GlobalCache {
     /** 当前登录用户，未登录时为null */
     public LoginUserDataResult getUserData() {
         return mUserData;
+    }
+
+    // 登录用户存在本机，重启后恢复
+    private SharedPreferencesUtils mUserPreferences;
+
+    /** 恢复本机保存的登录用户（DataManager创建时调用） */
+    void loadUserData(Context context) {
+        mUserPreferences = new SharedPreferencesUtils(context, "login_user");
+        String json = mUserPreferences.get("UserData");
+        if (json != null) {
+            mUserData = new Gson().fromJson(json, LoginUserDataResult.class);
+            Token = mUserData.Data.Token;
+        }
+    }
+
+    /** 登录后保存用户（Token随之更新）；传null即退出登录，清除本机保存的用户 */
+    public void setUserData(LoginUserDataResult userData) {
+        mUserData = userData;
+        Token = userData == null ? null : userData.Data.Token;
+        if (userData == null) {
+            mUserPreferences.deleteAll();
+        } else {
+            mUserPreferences.add("UserData", new Gson().toJson(userData));
+        }
     }
 }

@@ -23,7 +23,7 @@ import com.facebook.imagepipeline.core.ImagePipeline;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.ixsafen.dznews.R;
-import com.ixsafen.dznews.UmengOauthUtil;
+import com.ixsafen.dznews.share.UmengOauthUtil;
 
 import mobile.xinhuamm.common.util.AppColorUtils;
 import mobile.xinhuamm.common.util.ValidateInputUtil;

@@ -11,6 +11,11 @@ public class LoginUserDataResult extends BaseResponse {
     public UserData Data;
 
     public static class UserData implements Serializable {
+        public long UserId;
+        // 登录凭证：需要登录的请求以参数Token带上
+        public String Token;
+        public String Phone;
+        // 昵称
         public String Username;
         public String Avatar;
     }

@@ -59,6 +59,7 @@ public class InitAppPresenter extends BasePresenter implements InitAppWrapper.Pr
                     cache.TemplateSearch = ret.Data.TemplateSearch;
                     cache.TemplateUser = ret.Data.TemplateUser;
                     cache.HasNewVer = ret.Data.HasNewVer;
+                    cache.LoginConfig = DataManager.getInstance(mContext).getUserDataSource().getLoginConfig();
                 }
                 return ret;
             }
