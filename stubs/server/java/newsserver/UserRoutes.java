@@ -31,7 +31,7 @@ class UserRoutes {
             System.out.println("短信 " + phone + "：您的验证码是" + code);
             return answer(null, "验证码已发送");
         });
-        // 手机号注册（第三方账号的注册和登录要先经第三方授权，这里没有那个服务，不会来）
+        // by phone number (third-party accounts would come after a third-party sign-in: that service is not here)
         s.route("register", req -> {
             String phone = req.param("Phone"), password = req.param("Password");
             String error = checkCaptcha(s, phone, req.param("Captcha"));
@@ -59,7 +59,7 @@ class UserRoutes {
             s.array("users").add(user);
             return answer(null, "注册成功");
         });
-        // 手机号或邮箱加密码
+        // phone number or email, and password
         s.route("login", req -> {
             String account = req.param("Account");
             JsonObject user = find(s, "Phone", account);
@@ -131,7 +131,7 @@ class UserRoutes {
             user.addProperty("Password", password);
             return answer(null, "密码修改成功");
         });
-        // 退出登录：凭证作废
+        // the token stops naming the user
         s.route("logout", req -> {
             JsonObject user = user(s, req);
             if (user != null) {
@@ -163,7 +163,7 @@ class UserRoutes {
         return sent != null && sent.getAsString().equals(code) ? null : "验证码错误";
     }
 
-    // 密码：6到16位字母、数字或下划线（同 ValidateInputUtil）
+    // 6 to 16 letters, digits or underscores, as the app checks (ValidateInputUtil)
     private static boolean password(String password) {
         return password != null && password.matches("\\w{6,16}");
     }
