@@ -81,6 +81,8 @@ public class NewsServer {
         UserRoutes.register(this);
         ExtraRoutes.register(this);
         PushRoutes.register(this);
+        DetailRoutes.register(this);
+        CommentRoutes.register(this);
     }
 
     public void route(String action, Route route) {
@@ -165,6 +167,9 @@ public class NewsServer {
 
     private static void send(HttpExchange ex, int code, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (ex.getRequestURI().getPath().endsWith(".html")) { // 网页(stubs/server/files下的页面)
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        }
         ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         OutputStream out = ex.getResponseBody();
         out.write(body);

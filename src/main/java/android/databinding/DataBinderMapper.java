@@ -19,7 +19,8 @@ class DataBinderMapper {
             "t_listitem_basenews_ox", "t_listitem_basenews_rabbit", "t_listitem_basenews_rat",
             "t_listitem_basenews_snake", "t_listitem_block_recommend", "t_listitem_block_title",
             "t_listitem_double", "t_listitem_imagenews_ox", "t_listitem_imagenews_rat",
-            "t_listitem_imagenews_tiget", "t_listitem_poke_item", "t_listitem_textnews_ox"};
+            "t_listitem_imagenews_tiget", "t_listitem_poke_item", "t_listitem_textnews_ox",
+            "list_item_comment_layout"};
     private static final String[] BR_KEYS = {"_all", null, null, "news", "node"};
     private static final int[] sLayoutIds = new int[LAYOUTS.length];
 

@@ -1,7 +1,30 @@
 package mobile.xinhuamm.datamanager.news;
 
+import mobile.xinhuamm.model.BaseResponse;
+import mobile.xinhuamm.model.comment.CommentListResult;
+import mobile.xinhuamm.model.news.SimpleNewsDetailResult;
+import mobile.xinhuamm.model.user.LoginUserDataResult;
+
 /**
  * 新闻接口：列表、详情、专题、搜索、评论
  */
 public interface INewsDataSource {
+    /** 新闻详情，带上用户名时含该用户的赞、踩、收藏状态 */
+    SimpleNewsDetailResult getNewsDetail(long id, String template, String userName);
+
+    BaseResponse praiseNews(long id, boolean doOrNot, String userName);
+
+    BaseResponse hateNews(long id, boolean doOrNot, String userName);
+
+    /** 分享成功后记一次转发，platform为BaseShareUtil.changePlatform的平台号 */
+    BaseResponse forwardNews(long id, int platform, String userName);
+
+    /** 评论新闻；replyId大于0时是回复replyUserName */
+    BaseResponse commentNews(long newsId, String text, long replyId, long replyUserId, String replyUserName, long type,
+                             LoginUserDataResult.UserData user);
+
+    /** 新闻的评论，新的在前，第pageIndex页(从1起) */
+    CommentListResult getCommentList(long newsId, int pageIndex, int pageSize, String userName);
+
+    BaseResponse likeComment(long commentId, boolean like, String userName);
 }

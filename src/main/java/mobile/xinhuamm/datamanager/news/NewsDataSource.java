@@ -3,10 +3,53 @@ package mobile.xinhuamm.datamanager.news;
 import android.content.Context;
 
 import mobile.xinhuamm.datamanager.RemoteDataSource;
+import mobile.xinhuamm.model.BaseResponse;
+import mobile.xinhuamm.model.comment.CommentListResult;
+import mobile.xinhuamm.model.news.SimpleNewsDetailResult;
+import mobile.xinhuamm.model.user.LoginUserDataResult;
 
 public class NewsDataSource extends RemoteDataSource implements INewsDataSource {
 
     public NewsDataSource(Context context) {
         super(context);
+    }
+
+    @Override
+    public SimpleNewsDetailResult getNewsDetail(long id, String template, String userName) {
+        return get(SimpleNewsDetailResult.class, "getNewsDetail", "Id", id, "Template", template, "UserName", userName);
+    }
+
+    @Override
+    public BaseResponse praiseNews(long id, boolean doOrNot, String userName) {
+        return post(BaseResponse.class, "praiseNews", "Id", id, "Do", doOrNot ? 1 : 0, "UserName", userName);
+    }
+
+    @Override
+    public BaseResponse hateNews(long id, boolean doOrNot, String userName) {
+        return post(BaseResponse.class, "hateNews", "Id", id, "Do", doOrNot ? 1 : 0, "UserName", userName);
+    }
+
+    @Override
+    public BaseResponse forwardNews(long id, int platform, String userName) {
+        return post(BaseResponse.class, "forwardNews", "Id", id, "Platform", platform, "UserName", userName);
+    }
+
+    @Override
+    public BaseResponse commentNews(long newsId, String text, long replyId, long replyUserId, String replyUserName, long type,
+                                    LoginUserDataResult.UserData user) {
+        return post(BaseResponse.class, "commentNews", "Id", newsId, "CommentText", text, "ReplyId", replyId,
+                "ReplyUserId", replyUserId, "ReplyUserName", replyUserName, "Type", type,
+                "UserName", user == null ? null : user.Username, "UserHead", user == null ? null : user.Avatar);
+    }
+
+    @Override
+    public CommentListResult getCommentList(long newsId, int pageIndex, int pageSize, String userName) {
+        return get(CommentListResult.class, "getCommentList", "Id", newsId, "PageIndex", pageIndex, "PageSize", pageSize,
+                "UserName", userName);
+    }
+
+    @Override
+    public BaseResponse likeComment(long commentId, boolean like, String userName) {
+        return post(BaseResponse.class, "likeComment", "Id", commentId, "Do", like ? 1 : 0, "UserName", userName);
     }
 }

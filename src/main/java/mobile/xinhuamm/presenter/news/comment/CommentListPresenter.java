@@ -1,0 +1,95 @@
+package mobile.xinhuamm.presenter.news.comment;
+
+import android.content.Context;
+
+import mobile.xinhuamm.datamanager.DataManager;
+import mobile.xinhuamm.model.BaseResponse;
+import mobile.xinhuamm.model.comment.CommentListResult;
+import mobile.xinhuamm.model.user.LoginUserDataResult;
+import mobile.xinhuamm.presenter.BasePresenter;
+import mobile.xinhuamm.presenter.action.concqueue.ConcurrenceActionQueue;
+import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
+import mobile.xinhuamm.presenter.news.detail.WebNewsDetailPresenter;
+
+/**
+ * 新闻的评论列表：分页取评论(新的在前)，发表评论或回复，给评论点赞
+ */
+public class CommentListPresenter extends BasePresenter implements CommentListWrapper.Presenter {
+
+    public static final int PAGE_SIZE = 10;
+
+    private Context mContext;
+
+    private CommentListWrapper.ViewModel mVM;
+
+    public CommentListPresenter(Context context, CommentListWrapper.ViewModel vm) {
+        this.mContext = context;
+        this.mVM = vm;
+        vm.setPresenter(this);
+    }
+
+    @Override
+    public void start() {
+    }
+
+    private <T> void fire(RequestAction<T> action) {
+        ConcurrenceActionQueue.Task<T> task = new ConcurrenceActionQueue.Task<T>();
+        task.addAction(action);
+        mConcurrenceQueue.fireEvents(task);
+    }
+
+    @Override
+    public void getCommentList(final long newsId, final int pageIndex, final boolean refresh) {
+        final String user = WebNewsDetailPresenter.userName(mContext);
+        fire(new RequestAction<CommentListResult>(new DefaultCallBack<CommentListResult>() {
+            @Override
+            public void onNextCallback(CommentListResult ret) {
+                mVM.handleCommentList(ret, refresh);
+            }
+        }) {
+            @Override
+            public CommentListResult call() {
+                return DataManager.getInstance(mContext).getNewsDataSource().getCommentList(newsId, pageIndex, PAGE_SIZE, user);
+            }
+        });
+    }
+
+    @Override
+    public void commentNews(final long newsId, final String comments, final long replyId, final long replyUserId,
+                            final String replyUserName, final long type) {
+        final LoginUserDataResult user = DataManager.getInstance(mContext).getGlobalCache().getUserData();
+        fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
+            @Override
+            public void onNextCallback(BaseResponse ret) {
+                mVM.handleCommentResult(ret);
+            }
+        }) {
+            @Override
+            public BaseResponse call() {
+                return DataManager.getInstance(mContext).getNewsDataSource().commentNews(newsId, comments, replyId,
+                        replyUserId, replyUserName, type, user == null ? null : user.Data);
+            }
+        });
+    }
+
+    @Override
+    public void likeComment(final long commentId, final boolean like) {
+        final String user = WebNewsDetailPresenter.userName(mContext);
+        fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
+            @Override
+            public void onNextCallback(BaseResponse ret) {
+                mVM.handleLikeCommentResult(commentId, ret != null && ret.isSuccessful());
+            }
+        }) {
+            @Override
+            public BaseResponse call() {
+                return DataManager.getInstance(mContext).getNewsDataSource().likeComment(commentId, like, user);
+            }
+        });
+    }
+
+    @Override
+    public void getLoginUserData() {
+        mVM.handleLoginUserDataResult(DataManager.getInstance(mContext).getGlobalCache().getUserData());
+    }
+}

@@ -1,0 +1,162 @@
+package mobile.xinhuamm.presenter.news.detail;
+
+import android.content.Context;
+
+import mobile.xinhuamm.datamanager.DataManager;
+import mobile.xinhuamm.model.BaseResponse;
+import mobile.xinhuamm.model.news.SimpleNewsDetailResult;
+import mobile.xinhuamm.model.user.LoginUserDataResult;
+import mobile.xinhuamm.presenter.BasePresenter;
+import mobile.xinhuamm.presenter.action.concqueue.ConcurrenceActionQueue;
+import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
+
+/**
+ * 新闻详情：取详情，点赞、踩、收藏、评论、转发，都以当前登录用户的名义(UserName)
+ */
+public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDetailWrapper.Presenter {
+
+    private Context mContext;
+
+    private WebNewsDetailWrapper.ViewModel mVM;
+
+    public WebNewsDetailPresenter(Context context, WebNewsDetailWrapper.ViewModel vm) {
+        this.mContext = context;
+        this.mVM = vm;
+        vm.setPresenter(this);
+    }
+
+    @Override
+    public void start() {
+    }
+
+    /** 当前登录用户名，未登录时为null */
+    public static String userName(Context context) {
+        LoginUserDataResult user = DataManager.getInstance(context).getGlobalCache().getUserData();
+        return user == null || user.Data == null ? null : user.Data.Username;
+    }
+
+    private <T> void fire(RequestAction<T> action) {
+        ConcurrenceActionQueue.Task<T> task = new ConcurrenceActionQueue.Task<T>();
+        task.addAction(action);
+        mConcurrenceQueue.fireEvents(task);
+    }
+
+    @Override
+    public void getNewsDetail(final long id, final String template) {
+        final String user = userName(mContext);
+        fire(new RequestAction<SimpleNewsDetailResult>(new DefaultCallBack<SimpleNewsDetailResult>() {
+            @Override
+            public void onNextCallback(SimpleNewsDetailResult ret) {
+                mVM.handleNewsDetailResult(ret);
+            }
+        }) {
+            @Override
+            public SimpleNewsDetailResult call() {
+                return DataManager.getInstance(mContext).getNewsDataSource().getNewsDetail(id, template, user);
+            }
+        });
+    }
+
+    @Override
+    public void getBLNewsDetail(long id) {
+        getNewsDetail(id, "TUPL003");
+    }
+
+    @Override
+    public void getWZNewsDetail(long id) {
+        getNewsDetail(id, "TUPL101");
+    }
+
+    // 请求失败时状态不变，交回原来的状态
+    @Override
+    public void upNews(final long id, final boolean doOrNot) {
+        final String user = userName(mContext);
+        fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
+            @Override
+            public void onNextCallback(BaseResponse ret) {
+                mVM.handlePraiseNews(id, ret != null && ret.isSuccessful() ? doOrNot : !doOrNot);
+            }
+        }) {
+            @Override
+            public BaseResponse call() {
+                return DataManager.getInstance(mContext).getNewsDataSource().praiseNews(id, doOrNot, user);
+            }
+        });
+    }
+
+    @Override
+    public void hateNews(final long id, final boolean doOrNot) {
+        final String user = userName(mContext);
+        fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
+            @Override
+            public void onNextCallback(BaseResponse ret) {
+                mVM.handleHateNews(id, ret != null && ret.isSuccessful() ? doOrNot : !doOrNot);
+            }
+        }) {
+            @Override
+            public BaseResponse call() {
+                return DataManager.getInstance(mContext).getNewsDataSource().hateNews(id, doOrNot, user);
+            }
+        });
+    }
+
+    /** 收藏要登录：未登录时交给界面去登录 */
+    @Override
+    public void collectNews(final long id, final boolean doOrNot) {
+        final String user = userName(mContext);
+        if (user == null) {
+            mVM.handleLoginUserDataResult(null);
+            return;
+        }
+        fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
+            @Override
+            public void onNextCallback(BaseResponse ret) {
+                mVM.handleCollectResult(ret);
+            }
+        }) {
+            @Override
+            public BaseResponse call() {
+                return DataManager.getInstance(mContext).getUserDataSource().collectNews(id, doOrNot, user);
+            }
+        });
+    }
+
+    @Override
+    public void commentNews(final long newsId, final String comments, final long replyId, final long replyUserId,
+                            final String replyUserName, final long type) {
+        final LoginUserDataResult user = DataManager.getInstance(mContext).getGlobalCache().getUserData();
+        fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
+            @Override
+            public void onNextCallback(BaseResponse ret) {
+                mVM.handleCommentResult(ret);
+            }
+        }) {
+            @Override
+            public BaseResponse call() {
+                return DataManager.getInstance(mContext).getNewsDataSource().commentNews(newsId, comments, replyId,
+                        replyUserId, replyUserName, type, user == null ? null : user.Data);
+            }
+        });
+    }
+
+    @Override
+    public void forwordNews(final long id, final int platform) {
+        final String user = userName(mContext);
+        fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
+            @Override
+            public void onNextCallback(BaseResponse ret) {
+                mVM.handleForwordNews(ret);
+            }
+        }) {
+            @Override
+            public BaseResponse call() {
+                return DataManager.getInstance(mContext).getNewsDataSource().forwardNews(id, platform, user);
+            }
+        });
+    }
+
+    @Override
+    public void getLoginUserData() {
+        mVM.handleLoginUserDataResult(DataManager.getInstance(mContext).getGlobalCache().getUserData());
+    }
+}

@@ -1,0 +1,88 @@
+/* Part of the news server stand-in (see NewsServer): comments on news, kept in "comments" (ContentId = the news
+ * item's Id, ReplyId > 0 for a reply, LikeUsers = who liked it), paged back newest first. */
+package newsserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+class CommentRoutes {
+    static void register(NewsServer s) {
+        s.route("getCommentList", req -> {
+            String id = String.valueOf(req.longParam("Id", 0));
+            JsonArray all = NewsServer.where(s.array("comments"), "ContentId", id);
+            JsonArray list = new JsonArray();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject c = all.get(i).getAsJsonObject().deepCopy();
+                JsonArray likers = c.remove("LikeUsers").getAsJsonArray();
+                c.addProperty("Likes", String.valueOf(likers.size()));
+                c.addProperty("liked", likers.contains(new JsonPrimitive(String.valueOf(req.param("UserName")))));
+                list.add(c);
+            }
+            return NewsServer.ok(NewsServer.page(list, req.longParam("PageIndex", 1), req.longParam("PageSize", 10)));
+        });
+        s.route("commentNews", req -> {
+            String user = req.param("UserName");
+            String text = req.param("CommentText");
+            long newsId = req.longParam("Id", 0);
+            if (user == null) {
+                return NewsServer.fail("请先登录");
+            }
+            if (text == null || text.trim().isEmpty()) {
+                return NewsServer.fail("评论内容不能为空");
+            }
+            if (DetailRoutes.find(s, newsId) == null) {
+                return NewsServer.fail("新闻不存在");
+            }
+            JsonArray comments = s.array("comments");
+            long id = 0;
+            long userId = 0;
+            long maxUserId = 0;
+            for (JsonElement e : comments) {
+                JsonObject c = e.getAsJsonObject();
+                id = Math.max(id, c.get("Id").getAsLong());
+                maxUserId = Math.max(maxUserId, c.get("UserId").getAsLong());
+                if (user.equals(DetailRoutes.text(c, "UserName"))) {
+                    userId = c.get("UserId").getAsLong();
+                }
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("Id", id + 1);
+            c.addProperty("ContentId", newsId);
+            c.addProperty("UserId", userId > 0 ? userId : maxUserId + 1);
+            c.addProperty("UserName", user);
+            c.addProperty("UserHead", req.param("UserHead"));
+            c.addProperty("CommentText", text.trim());
+            c.addProperty("CommentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            c.addProperty("ReplyId", req.longParam("ReplyId", 0));
+            c.addProperty("ReplyUserId", req.longParam("ReplyUserId", 0));
+            c.addProperty("ReplyUserName", req.param("ReplyUserName"));
+            c.addProperty("Type", req.longParam("Type", 0));
+            c.add("LikeUsers", new JsonArray());
+            comments.add(c);
+            return DetailRoutes.message("评论成功");
+        });
+        s.route("likeComment", req -> {
+            String user = req.param("UserName");
+            if (user == null) {
+                return NewsServer.fail("请先登录");
+            }
+            JsonArray found = NewsServer.where(s.array("comments"), "Id", String.valueOf(req.longParam("Id", 0)));
+            if (found.size() == 0) {
+                return NewsServer.fail("评论不存在");
+            }
+            JsonArray likers = found.get(0).getAsJsonObject().getAsJsonArray("LikeUsers");
+            JsonPrimitive me = new JsonPrimitive(user);
+            if (req.longParam("Do", 1) == 1 && !likers.contains(me)) {
+                likers.add(me);
+            } else if (req.longParam("Do", 1) == 0) {
+                likers.remove(me);
+            }
+            return NewsServer.ok(null);
+        });
+    }
+}
