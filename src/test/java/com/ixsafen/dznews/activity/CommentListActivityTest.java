@@ -1,0 +1,64 @@
+package com.ixsafen.dznews.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixsafen.dznews.Await;
+import com.ixsafen.dznews.DetailTestSupport;
+import com.ixsafen.dznews.R;
+import com.ixsafen.dznews.adapter.CommentListAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
+import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.RefreshRecyclerViewAdapter;
+import newsserver.NewsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentListActivityTest {
+
+    private NewsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = NewsServer.start();
+        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), null);
+    }
+
+    private static void write(View screen, String text) {
+        ((EditText) screen.findViewById(R.id.uibase_comment_edit)).setText(text);
+        screen.findViewById(R.id.uibase_comment_send).performClick();
+    }
+
+    @Test
+    public void aCommentPostedFromTheDetailIsOnTopOfTheList() throws Exception {
+        DetailTestSupport.addNews(server, 92001);
+        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "评论者");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
+                .putExtra("newsId", 92001L).putExtra("template", "TNWS001");
+        final NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        Await.until(() -> detail.findViewById(R.id.comment_editor).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.comment_editor).performClick();
+        write(detail.getWindow().getDecorView(), "说得好");
+        Await.until(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        detail.findViewById(R.id.tvComments).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        final CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, next).setup().get();
+        RefreshRecyclerView view = (RefreshRecyclerView) list.findViewById(R.id.commentList);
+        final CommentListAdapter adapter = (CommentListAdapter) ((RefreshRecyclerViewAdapter) view.real().getAdapter()).getAdapter();
+        Await.until(() -> adapter.getItemCount() > 0);
+        assertEquals("说得好", adapter.getItem(0).CommentText);
+        assertEquals("评论者", adapter.getItem(0).UserName);
+    }
+

@@ -1,0 +1,63 @@
+package mobile.xinhuamm.presenter.news.comment;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ixsafen.dznews.Await;
+import com.ixsafen.dznews.DetailTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mobile.xinhuamm.model.BaseResponse;
+import mobile.xinhuamm.model.comment.CommentListResult;
+import mobile.xinhuamm.model.user.LoginUserDataResult;
+import newsserver.NewsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommentListPresenterTest {
+
+    static class ViewModel implements CommentListWrapper.ViewModel {
+        List<CommentListResult> pages = new ArrayList<>();
+        List<BaseResponse> posted = new ArrayList<>();
+
+        @Override public void setPresenter(CommentListWrapper.Presenter presenter) { }
+        @Override public void showErrorTips(String errorMessage) { }
+        @Override public void handleCommentList(CommentListResult data, boolean refresh) { pages.add(data); }
+        @Override public void handleCommentResult(BaseResponse response) { posted.add(response); }
+        @Override public void handleLikeCommentResult(long commentId, boolean response) { }
+        @Override public void handleLoginUserDataResult(LoginUserDataResult response) { }
+    }
+
+    @Test
+    public void commentsAndRepliesComeBackNewestFirstPageByPage() throws Exception {
+        NewsServer server = NewsServer.start();
+        DetailTestSupport.addNews(server, 92002);
+        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "翻页者");
+        final ViewModel vm = new ViewModel();
+        CommentListPresenter presenter = new CommentListPresenter(RuntimeEnvironment.getApplication(), vm);
+        for (int i = 1; i <= CommentListPresenter.PAGE_SIZE; i++) {
+            presenter.commentNews(92002, "评论" + i, 0, 0, "", 0);
+            final int n = i;
+            Await.until(() -> vm.posted.size() == n);
+        }
+        presenter.commentNews(92002, "回复", 92002, 1, "读者甲", 0);
+        Await.until(() -> vm.posted.size() == CommentListPresenter.PAGE_SIZE + 1);
+
+        presenter.getCommentList(92002, 1, true);
+        Await.until(() -> vm.pages.size() == 1);
+        CommentListResult.CommentItem first = vm.pages.get(0).Data.get(0);
+        assertEquals(CommentListPresenter.PAGE_SIZE, vm.pages.get(0).Data.size());
+        assertEquals("回复", first.CommentText);
+        assertEquals("读者甲", first.ReplyUserName);
+        assertEquals(92002, first.ReplyId);
+        presenter.getCommentList(92002, 2, false);
+        Await.until(() -> vm.pages.size() == 2);
+        assertEquals(1, vm.pages.get(1).Data.size());
+        assertEquals("评论1", vm.pages.get(1).Data.get(0).CommentText);
+    }
+}
