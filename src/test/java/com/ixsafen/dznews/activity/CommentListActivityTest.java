@@ -62,3 +62,26 @@ public class CommentListActivityTest {
         assertEquals("评论者", adapter.getItem(0).UserName);
     }
 
+
+    @Test
+    public void anEmptyCommentIsRefused() throws Exception {
+        DetailTestSupport.addNews(server, 92003);
+        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "空评论者");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("newsId", 92003L);
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+        list.findViewById(R.id.comment_editor).performClick();
+        write(list.getWindow().getDecorView(), "   ");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, NewsServer.where(server.array("comments"), "ContentId", "92003").size());
+    }
+
+    @Test
+    public void commentingLoggedOutGoesToLogin() throws Exception {
+        DetailTestSupport.addNews(server, 92004);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("newsId", 92004L);
+        CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
+        list.findViewById(R.id.comment_editor).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.GONE, list.findViewById(R.id.uiCommentView).getVisibility());
+    }
+}
