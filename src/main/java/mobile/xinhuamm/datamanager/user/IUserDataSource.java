@@ -40,4 +40,6 @@ public interface IUserDataSource {
     LoginUserDataResult updateContactPhone(String phone, String captcha);
 
     BaseResponse updatePassword(String password);
+    /** 收藏(doOrNot为true)或取消收藏新闻 */
+    BaseResponse collectNews(long id, boolean doOrNot, String userName);
 }

@@ -13,6 +13,7 @@ import mobile.xinhuamm.model.user.CaptchaResult;
 import mobile.xinhuamm.model.user.LoginConfigDataResult;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.model.user.RegisterResult;
+import mobile.xinhuamm.model.BaseResponse;
 
 public class UserDataSource extends RemoteDataSource implements IUserDataSource {
 
@@ -89,5 +90,8 @@ public class UserDataSource extends RemoteDataSource implements IUserDataSource 
     @Override
     public BaseResponse updatePassword(String password) {
         return post(BaseResponse.class, "updatePassword", "Token", token(), "Password", password);
+    @Override
+    public BaseResponse collectNews(long id, boolean doOrNot, String userName) {
+        return post(BaseResponse.class, "collectNews", "Id", id, "Do", doOrNot ? 1 : 0, "UserName", userName);
     }
 }
