@@ -81,6 +81,8 @@ public class NewsServer {
         UserRoutes.register(this);
         ExtraRoutes.register(this);
         PushRoutes.register(this);
+        TopicRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     public void route(String action, Route route) {

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobile.xinhuamm.model.BaseResponse;
+import mobile.xinhuamm.model.SimpleNews;
 import mobile.xinhuamm.model.news.TopicNewsDetailResult;
 import mobile.xinhuamm.model.news.TopicThemeContentResult;
 import mobile.xinhuamm.presenter.news.TopicNewsListPresenter;
@@ -188,6 +189,12 @@ public class TopicNewsFragment extends HBaseFragment implements TopicNewsListWra
 
         mNodeList.clear();
         items.clear();
+        for (TopicNewsDetailResult.ThemeData theme : mChannels) {
+            for (SimpleNews news : theme.ContentList) {
+                mNodeList.add(UITemplateMatcher.getInstance().buildNewsNode(news, theme.Title, theme.Id));
+            }
+        }
+        mAdapter.notifyDataSetChanged();
         mList.onRefreshCompleted();
     }
 
