@@ -33,13 +33,13 @@ class SearchRoutes {
         });
     }
 
-    /** Every news item held: the objects with an Id and a DisplayMode in the data's top-level arrays. */
-    static List<JsonObject> news(NewsServer s) {
+    /** Every news item held: the objects in the data's top-level arrays whose key ends with "news". */
+    private static List<JsonObject> news(NewsServer s) {
         List<JsonObject> out = new ArrayList<>();
         for (Map.Entry<String, JsonElement> e : s.data.entrySet()) {
-            if (e.getValue().isJsonArray()) {
+            if (e.getKey().toLowerCase().endsWith("news") && e.getValue().isJsonArray()) {
                 for (JsonElement item : e.getValue().getAsJsonArray()) {
-                    if (item.isJsonObject() && item.getAsJsonObject().has("Id") && item.getAsJsonObject().has("DisplayMode")) {
+                    if (item.isJsonObject() && item.getAsJsonObject().has("Id")) {
                         out.add(item.getAsJsonObject());
                     }
                 }

@@ -1,5 +1,5 @@
 /* Part of the news server stand-in (see NewsServer): topics (banner, summary, themes of news, time line) from
- * data/topics.json, and what a news list does to an item: read, like, dislike, forward. */
+ * data/topics.json ("topics" by the topic's news id; their news in "topicNews"). */
 package newsserver;
 
 import com.google.gson.JsonArray;
@@ -39,29 +39,5 @@ class TopicRoutes {
             data.add("Contents", NewsServer.page(news, req.longParam("PageIndex", 1), req.longParam("PageSize", 10)));
             return NewsServer.ok(data);
         });
-        s.route("readNews", req -> count(s, req, "Reads", 1));
-        s.route("praiseNews", req -> count(s, req, "Likes", req.longParam("Do", 1) == 1 ? 1 : -1));
-        s.route("hateNews", req -> count(s, req, "Hates", req.longParam("Do", 1) == 1 ? 1 : -1));
-        s.route("forwordNews", req -> {
-            JsonObject answer = count(s, req, "Forwards", 1);
-            if ("1".equals(answer.get("Status").getAsString())) {
-                answer.addProperty("Message", "分享成功");
-            }
-            return answer;
-        });
-    }
-
-    /** Adds by (not below 0) to the field of every copy of news NewsId. */
-    private static JsonObject count(NewsServer s, NewsServer.Request req, String field, int by) {
-        long id = req.longParam("NewsId", 0);
-        boolean found = false;
-        for (JsonObject n : SearchRoutes.news(s)) {
-            if (n.get("Id").getAsLong() == id) {
-                long v = n.has(field) ? n.get(field).getAsLong() : 0;
-                n.addProperty(field, Math.max(0, v + by));
-                found = true;
-            }
-        }
-        return found ? NewsServer.ok(null) : NewsServer.fail("新闻不存在");
     }
 }

@@ -1,6 +1,5 @@
 package mobile.xinhuamm.datamanager.news;
 
-import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.news.NewsListResult;
 import mobile.xinhuamm.model.news.TopicNewsDetailResult;
 import mobile.xinhuamm.model.news.TopicThemeContentResult;
@@ -15,14 +14,6 @@ public interface INewsDataSource {
 
     /** 专题分组的第page页新闻 */
     TopicThemeContentResult getThemeContent(long themeId, int page);
-
-    BaseResponse readNews(long newsId);
-
-    BaseResponse praiseNews(long newsId, boolean doOrNot);
-
-    BaseResponse hateNews(long newsId, boolean doOrNot);
-
-    BaseResponse forwordNews(long newsId, int platform);
 
     HotwordsResult getHotwords();
 

@@ -3,7 +3,6 @@ package mobile.xinhuamm.datamanager.news;
 import android.content.Context;
 
 import mobile.xinhuamm.datamanager.RemoteDataSource;
-import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.news.NewsListResult;
 import mobile.xinhuamm.model.news.TopicNewsDetailResult;
 import mobile.xinhuamm.model.news.TopicThemeContentResult;
@@ -29,26 +28,6 @@ public class NewsDataSource extends RemoteDataSource implements INewsDataSource 
     @Override
     public TopicThemeContentResult getThemeContent(long themeId, int page) {
         return get(TopicThemeContentResult.class, "getThemeContent", "ThemeId", themeId, "PageIndex", page, "PageSize", TOPIC_PAGE_SIZE);
-    }
-
-    @Override
-    public BaseResponse readNews(long newsId) {
-        return post(BaseResponse.class, "readNews", "NewsId", newsId);
-    }
-
-    @Override
-    public BaseResponse praiseNews(long newsId, boolean doOrNot) {
-        return post(BaseResponse.class, "praiseNews", "NewsId", newsId, "Do", doOrNot ? 1 : 0);
-    }
-
-    @Override
-    public BaseResponse hateNews(long newsId, boolean doOrNot) {
-        return post(BaseResponse.class, "hateNews", "NewsId", newsId, "Do", doOrNot ? 1 : 0);
-    }
-
-    @Override
-    public BaseResponse forwordNews(long newsId, int platform) {
-        return post(BaseResponse.class, "forwordNews", "NewsId", newsId, "Platform", platform);
     }
 
     @Override

@@ -2,6 +2,7 @@ package mobile.xinhuamm.presenter.news;
 
 import android.content.Context;
 
+import mobile.xinhuamm.common.util.SharedPreferencesUtils;
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.news.TopicThemeContentResult;
@@ -46,21 +47,11 @@ public class TopicContentPresenter extends BasePresenter implements TopicContent
         mConcurrenceQueue.fireEvents(task);
     }
 
+    /** 已读记录在本地，与新闻列表共用 */
     @Override
-    public void haveReadNews(final long newsId, boolean doOrNot) {
-        final ConcurrenceActionQueue.Task<BaseResponse> task = new ConcurrenceActionQueue.Task<BaseResponse>();
-        task.addAction(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
-            @Override
-            public void onNextCallback(BaseResponse ret) {
-                mVM.handleReadNews(newsId, ret != null && ret.isSuccessful());
-            }
-        }) {
-            @Override
-            public BaseResponse call() {
-                return DataManager.getInstance(mContext).getNewsDataSource().readNews(newsId);
-            }
-        });
-        mConcurrenceQueue.fireEvents(task);
+    public void haveReadNews(long newsId, boolean doOrNot) {
+        new SharedPreferencesUtils(mContext, "read_news").add(String.valueOf(newsId), "1");
+        mVM.handleReadNews(newsId, doOrNot);
     }
 
     @Override

@@ -2,10 +2,12 @@ package mobile.xinhuamm.presenter.news;
 
 import android.content.Context;
 
+import mobile.xinhuamm.common.util.SharedPreferencesUtils;
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.news.TopicNewsDetailResult;
 import mobile.xinhuamm.model.news.TopicThemeContentResult;
+import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.presenter.BasePresenter;
 import mobile.xinhuamm.presenter.action.concqueue.ConcurrenceActionQueue;
 import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
@@ -64,25 +66,17 @@ public class TopicNewsListPresenter extends BasePresenter implements TopicNewsLi
         mConcurrenceQueue.fireEvents(task);
     }
 
+    /** 已读记录在本地，与新闻列表共用 */
     @Override
-    public void haveReadNews(final long newsId, boolean doOrNot) {
-        final ConcurrenceActionQueue.Task<BaseResponse> task = new ConcurrenceActionQueue.Task<BaseResponse>();
-        task.addAction(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
-            @Override
-            public void onNextCallback(BaseResponse ret) {
-                mVM.handleReadNews(newsId, ret != null && ret.isSuccessful());
-            }
-        }) {
-            @Override
-            public BaseResponse call() {
-                return DataManager.getInstance(mContext).getNewsDataSource().readNews(newsId);
-            }
-        });
-        mConcurrenceQueue.fireEvents(task);
+    public void haveReadNews(long newsId, boolean doOrNot) {
+        new SharedPreferencesUtils(mContext, "read_news").add(String.valueOf(newsId), "1");
+        mVM.handleReadNews(newsId, doOrNot);
     }
 
     @Override
     public void forwordNews(final long newsId, final int platform) {
+        LoginUserDataResult user = DataManager.getInstance(mContext).getGlobalCache().getUserData();
+        final String userName = user == null || user.Data == null ? null : user.Data.Username;
         final ConcurrenceActionQueue.Task<BaseResponse> task = new ConcurrenceActionQueue.Task<BaseResponse>();
         task.addAction(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
             @Override
@@ -92,7 +86,7 @@ public class TopicNewsListPresenter extends BasePresenter implements TopicNewsLi
         }) {
             @Override
             public BaseResponse call() {
-                return DataManager.getInstance(mContext).getNewsDataSource().forwordNews(newsId, platform);
+                return DataManager.getInstance(mContext).getNewsDataSource().forwardNews(newsId, platform, userName);
             }
         });
         mConcurrenceQueue.fireEvents(task);

@@ -1,0 +1,142 @@
+package com.ixsafen.dznews.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixsafen.dznews.Await;
+import com.ixsafen.dznews.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import mobile.xinhuamm.datamanager.news.NewsDataSource;
+import mobile.xinhuamm.model.BaseResponse;
+import mobile.xinhuamm.model.SimpleNews;
+import mobile.xinhuamm.model.news.TopicNewsDetailResult;
+import mobile.xinhuamm.model.news.TopicThemeContentResult;
+import mobile.xinhuamm.presenter.news.TopicNewsListPresenter;
+import mobile.xinhuamm.presenter.news.TopicNewsListWrapper;
+import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
+import newsserver.NewsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class TopicTest {
+
+    static class ViewModel implements TopicNewsListWrapper.ViewModel {
+        TopicNewsDetailResult detail;
+        TopicThemeContentResult more;
+
+        @Override public void handleTopicDetail(TopicNewsDetailResult result) { detail = result; }
+        @Override public void handleThemeContent(TopicThemeContentResult res, boolean isRefresh) { more = res; }
+        @Override public void handleForwordNews(BaseResponse response) { }
+        @Override public void handlePraiseNews(long id, boolean doOrNot) { }
+        @Override public void handleHateNews(long id, boolean doOrNot) { }
+        @Override public void handleCollectNews(boolean success) { }
+        @Override public void handleReadNews(long id, boolean success) { }
+        @Override public void setPresenter(TopicNewsListWrapper.Presenter presenter) { }
+        @Override public void showErrorTips(String errorMessage) { }
+    }
+
+    private static final int PAGE = NewsDataSource.TOPIC_PAGE_SIZE;
+
+    private NewsServer server;
+    private ViewModel vm;
+    private TopicNewsListPresenter presenter;
+
+    @Before
+    public void setUp() throws Exception {
+        server = NewsServer.start();
+        vm = new ViewModel();
+        presenter = new TopicNewsListPresenter(RuntimeEnvironment.getApplication(), vm);
+    }
+
+    private TopicNewsDetailResult.DataWrapper detail(long topicId, int page) throws Exception {
+        vm.detail = null;
+        presenter.getTopicDetail(topicId, page);
+        Await.until(() -> vm.detail != null);
+        assertTrue(vm.detail.isSuccessful());
+        return vm.detail.Data;
+    }
+
+    private List<SimpleNews> more(long themeId, int page) throws Exception {
+        vm.more = null;
+        presenter.getMoreThemeContent(themeId, page, false);
+        Await.until(() -> vm.more != null);
+        return vm.more.Data.Contents;
+    }
+
+    private int held(String field, long id) {
+        return NewsServer.where(server.array("topicNews"), field, String.valueOf(id)).size();
+    }
+
+    @Test
+    public void themesGroupTheirNewsAndTheRestComesPageByPage() throws Exception {
+        TopicNewsDetailResult.DataWrapper topic = detail(1901, 0);
+        assertEquals(2, topic.ThemeData.size());
+        for (TopicNewsDetailResult.ThemeData theme : topic.ThemeData) {
+            assertEquals(Math.min(PAGE, held("ThemeId", theme.Id)), theme.ContentList.size());
+            for (SimpleNews news : theme.ContentList) {
+                assertEquals(theme.Id, news.ThemeId);
+            }
+        }
+        // 第一组多于一页：“更多”取第2页起的其余新闻，再往后为空
+        TopicNewsDetailResult.ThemeData first = topic.ThemeData.get(0);
+        Set<Long> ids = new HashSet<>();
+        for (SimpleNews news : first.ContentList) {
+            ids.add(news.Id);
+        }
+        for (SimpleNews news : more(first.Id, 2)) {
+            assertEquals(first.Id, news.ThemeId);
+            assertTrue(ids.add(news.Id));
+        }
+        assertEquals(held("ThemeId", first.Id), ids.size());
+        assertTrue(more(first.Id, 3).isEmpty());
+    }
+
+    @Test
+    public void theTimeLinePagesNewestFirst() throws Exception {
+        List<SimpleNews> line = new ArrayList<>();
+        for (int page = 1; page < 10; page++) {
+            List<SimpleNews> news = detail(1903, page).ContentList;
+            if (news.isEmpty()) {
+                break;
+            }
+            assertTrue(news.size() <= PAGE);
+            line.addAll(news);
+        }
+        assertEquals(held("TopicId", 1903), line.size());
+        for (int i = 1; i < line.size(); i++) {
+            assertTrue(line.get(i - 1).IssueTime.compareTo(line.get(i).IssueTime) >= 0);
+        }
+    }
+
+    @Test
+    public void aTopicWithNoThemesShowsItsHeaderAndNoNews() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicSubLoadNewsActivity.class)
+                .putExtra("newsId", 1905L);
+        TopicSubLoadNewsActivity activity = Robolectric.buildActivity(TopicSubLoadNewsActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.t_header_topic_title);
+        Await.until(() -> title.getText().length() > 0);
+
+        String expected = server.data.getAsJsonObject("topics").getAsJsonObject("1905").get("Title").getAsString();
+        assertEquals(expected, title.getText().toString());
+        assertFalse(activity.isFinishing());
+        assertEquals(0, ((LinearLayout) activity.findViewById(R.id.t_header_topic_tag_container)).getChildCount());
+        RefreshRecyclerView list = activity.findViewById(R.id.activity_topic_news_detail_list);
+        assertEquals(0, list.real().getAdapter().getItemCount());
+    }
+}
