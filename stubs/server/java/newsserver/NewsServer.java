@@ -84,6 +84,8 @@ public class NewsServer {
         CenterRoutes.register(this);
         DetailRoutes.register(this);
         CommentRoutes.register(this);
+        TopicRoutes.register(this);
+        SearchRoutes.register(this);
     }
 
     public void route(String action, Route route) {
