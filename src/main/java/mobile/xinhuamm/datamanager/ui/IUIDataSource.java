@@ -1,6 +1,7 @@
 package mobile.xinhuamm.datamanager.ui;
 
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
+import mobile.xinhuamm.model.ui.FooterResult;
 import mobile.xinhuamm.model.ui.SplashResult;
 
 /**
@@ -10,4 +11,6 @@ public interface IUIDataSource {
     SplashResult getSplash();
 
     HomeTwoNavResult getLeftMenu(long navId);
+
+    FooterResult getFooter();
 }

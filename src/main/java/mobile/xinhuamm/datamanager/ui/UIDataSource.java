@@ -4,6 +4,7 @@ import android.content.Context;
 
 import mobile.xinhuamm.datamanager.RemoteDataSource;
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
+import mobile.xinhuamm.model.ui.FooterResult;
 import mobile.xinhuamm.model.ui.SplashResult;
 
 public class UIDataSource extends RemoteDataSource implements IUIDataSource {
@@ -20,5 +21,11 @@ public class UIDataSource extends RemoteDataSource implements IUIDataSource {
     @Override
     public HomeTwoNavResult getLeftMenu(long navId) {
         return get(HomeTwoNavResult.class, "getLeftMenu", "NavId", navId);
+    }
+
+    /** 首页底部标签 */
+    @Override
+    public FooterResult getFooter() {
+        return get(FooterResult.class, "getFooter");
     }
 }

@@ -18,6 +18,8 @@ public class ConcurrenceActionQueue {
 
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
+    private volatile boolean mCancelled;
+
     public static class Task<T> {
         final List<RequestAction<T>> mActions = new ArrayList<>();
 
@@ -41,11 +43,19 @@ public class ConcurrenceActionQueue {
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (mCancelled) {
+                                return;
+                            }
                             action.mCallBack.onNextCallback(ret);
                         }
                     });
                 }
             });
         }
+    }
+
+    /** 此后完成的请求不再回调 */
+    public void cancel() {
+        mCancelled = true;
     }
 }
