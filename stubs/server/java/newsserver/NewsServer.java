@@ -86,6 +86,7 @@ public class NewsServer {
         CommentRoutes.register(this);
         TopicRoutes.register(this);
         SearchRoutes.register(this);
+        HomeRoutes.register(this);
     }
 
     public void route(String action, Route route) {

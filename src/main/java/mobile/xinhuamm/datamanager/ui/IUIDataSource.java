@@ -1,6 +1,7 @@
 package mobile.xinhuamm.datamanager.ui;
 
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
+import mobile.xinhuamm.model.ui.FooterResult;
 import mobile.xinhuamm.model.ui.SplashResult;
 import mobile.xinhuamm.model.ui.UserConfigResult;
 
@@ -14,4 +15,5 @@ public interface IUIDataSource {
 
     /** 个人中心配置：功能项、关于我们和我的积分地址 */
     UserConfigResult getUserConfig();
+    FooterResult getFooter();
 }

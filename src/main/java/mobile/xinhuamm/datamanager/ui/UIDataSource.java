@@ -4,6 +4,7 @@ import android.content.Context;
 
 import mobile.xinhuamm.datamanager.RemoteDataSource;
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
+import mobile.xinhuamm.model.ui.FooterResult;
 import mobile.xinhuamm.model.ui.SplashResult;
 import mobile.xinhuamm.model.ui.UserConfigResult;
 
@@ -26,5 +27,9 @@ public class UIDataSource extends RemoteDataSource implements IUIDataSource {
     @Override
     public UserConfigResult getUserConfig() {
         return get(UserConfigResult.class, "getUserConfig");
+    /** 首页底部标签 */
+    @Override
+    public FooterResult getFooter() {
+        return get(FooterResult.class, "getFooter");
     }
 }
