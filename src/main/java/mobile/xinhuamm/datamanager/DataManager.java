@@ -40,6 +40,7 @@ public class DataManager {
 
     private DataManager(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        mGlobalCache.mContext = mContext;
     }
 
     public static synchronized DataManager getInstance(Context context) {

@@ -1,5 +1,9 @@
 package mobile.xinhuamm.datamanager;
 
+import android.content.Context;
+
+import java.util.HashMap;
+
 import mobile.xinhuamm.model.user.LoginConfigDataResult;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
 
@@ -39,5 +43,18 @@ public class GlobalCache {
     /** 当前登录用户，未登录时为null */
     public LoginUserDataResult getUserData() {
         return mUserData;
+    }
+
+    // 本机保存的各应用数据（栏目设置）；mContext 由 DataManager 给出
+    Context mContext;
+    private final HashMap<Long, LocalAppData> mLocalAppData = new HashMap<>();
+
+    public LocalAppData getLocalAppData(long appId) {
+        LocalAppData data = mLocalAppData.get(appId);
+        if (data == null) {
+            data = new LocalAppData(mContext, appId);
+            mLocalAppData.put(appId, data);
+        }
+        return data;
     }
 }
