@@ -76,11 +76,11 @@ public class UIData {
         } else if (mSubscribed.get(index).isDefault() != 1) {
             mUnSubscribed.add(0, mSubscribed.remove(index));
         }
-        saveNavigationRanking();
+        saveNavigation();
     }
 
     /** 保存当前的订阅和顺序（拖动排序之后） */
-    public void saveNavigationRanking() {
+    public void saveNavigation() {
         mPreferences.add(KEY_SUBSCRIBED, join(mSubscribed));
         mPreferences.add(KEY_UNSUBSCRIBED, join(mUnSubscribed));
     }

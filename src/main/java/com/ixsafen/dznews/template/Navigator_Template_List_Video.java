@@ -12,7 +12,6 @@ import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.UITemplateMatcher;
 import com.ixsafen.dznews.adapter.NewsListAdapter;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
-import com.ixsafen.dznews.view.VideoPlayerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,21 +82,6 @@ public class Navigator_Template_List_Video extends Base_Template_View implements
                     }
                 })
                 .into(mList, mContext);
-
-        // 移出列表的视频播放器随即释放
-        mList.real().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
-            @Override
-            public void onChildViewAttachedToWindow(View view) {
-            }
-
-            @Override
-            public void onChildViewDetachedFromWindow(View view) {
-                VideoPlayerView player = (VideoPlayerView) view.findViewById(R.id.t_listitem_videonews_rat_player);
-                if (player != null) {
-                    player.release();
-                }
-            }
-        });
     }
 
     /** 一页数据在列表中的条目 */
