@@ -1,11 +1,13 @@
 package mobile.xinhuamm.datamanager;
 
-import mobile.xinhuamm.model.ui.UserConfigResult;
 import android.content.Context;
 
 import com.google.gson.Gson;
 
+import java.util.HashMap;
+
 import mobile.xinhuamm.common.util.SharedPreferencesUtils;
+import mobile.xinhuamm.model.ui.UserConfigResult;
 import mobile.xinhuamm.model.user.LoginConfigDataResult;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
 
@@ -42,35 +44,31 @@ public class GlobalCache {
     public LoginConfigDataResult LoginConfig;
     private LoginUserDataResult mUserData;
 
-    /** 当前登录用户，未登录时为null */
-    public LoginUserDataResult getUserData() {
-        return mUserData;
-    }
-
-    public void setUserData(LoginUserDataResult userData) {
-        mUserData = userData;
-    }
-
     // 个人中心配置
     private UserConfigResult mUserConfig;
 
-    public UserConfigResult getUserConfig() {
-        return mUserConfig;
-    }
+    private Context mContext;
 
-    public void setUserConfig(UserConfigResult userConfig) {
-        mUserConfig = userConfig;
     // 登录用户存在本机，重启后恢复
     private SharedPreferencesUtils mUserPreferences;
 
-    /** 恢复本机保存的登录用户（DataManager创建时调用） */
-    void loadUserData(Context context) {
+    // 本机保存的各应用数据（栏目设置）
+    private final HashMap<Long, LocalAppData> mLocalAppData = new HashMap<>();
+
+    /** DataManager创建时调用：恢复本机保存的登录用户 */
+    void init(Context context) {
+        mContext = context;
         mUserPreferences = new SharedPreferencesUtils(context, "login_user");
         String json = mUserPreferences.get("UserData");
         if (json != null) {
             mUserData = new Gson().fromJson(json, LoginUserDataResult.class);
             Token = mUserData.Data.Token;
         }
+    }
+
+    /** 当前登录用户，未登录时为null */
+    public LoginUserDataResult getUserData() {
+        return mUserData;
     }
 
     /** 登录后保存用户（Token随之更新）；传null即退出登录，清除本机保存的用户 */
@@ -82,5 +80,22 @@ public class GlobalCache {
         } else {
             mUserPreferences.add("UserData", new Gson().toJson(userData));
         }
+    }
+
+    public UserConfigResult getUserConfig() {
+        return mUserConfig;
+    }
+
+    public void setUserConfig(UserConfigResult userConfig) {
+        mUserConfig = userConfig;
+    }
+
+    public LocalAppData getLocalAppData(long appId) {
+        LocalAppData data = mLocalAppData.get(appId);
+        if (data == null) {
+            data = new LocalAppData(mContext, appId);
+            mLocalAppData.put(appId, data);
+        }
+        return data;
     }
 }

@@ -19,7 +19,7 @@ public class GlobalCacheTest {
     public void theSignedInUserSurvivesARestartUntilLogout() {
         Context app = RuntimeEnvironment.getApplication();
         GlobalCache cache = new GlobalCache();
-        cache.loadUserData(app);
+        cache.init(app);
         LoginUserDataResult user = new LoginUserDataResult();
         user.Status = "1";
         user.Data = new LoginUserDataResult.UserData();
@@ -28,13 +28,13 @@ public class GlobalCacheTest {
         cache.setUserData(user);
 
         GlobalCache restarted = new GlobalCache();
-        restarted.loadUserData(app);
+        restarted.init(app);
         assertEquals("大众读者", restarted.getUserData().Data.Username);
         assertEquals("t-1", restarted.Token);
 
         restarted.setUserData(null);
         GlobalCache again = new GlobalCache();
-        again.loadUserData(app);
+        again.init(app);
         assertNull(again.getUserData());
         assertNull(again.Token);
     }
