@@ -1,6 +1,7 @@
 package mobile.xinhuamm.datamanager.ui;
 
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
+import mobile.xinhuamm.model.ui.NavigationResult;
 import mobile.xinhuamm.model.ui.SplashResult;
 
 /**
@@ -10,4 +11,7 @@ public interface IUIDataSource {
     SplashResult getSplash();
 
     HomeTwoNavResult getLeftMenu(long navId);
+
+    /** 导航navId的栏目（0为本应用的新闻栏目）：Fixeds默认订阅，Modilars其余可订阅 */
+    NavigationResult getNavigation(long navId);
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import mobile.xinhuamm.datamanager.RemoteDataSource;
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
+import mobile.xinhuamm.model.ui.NavigationResult;
 import mobile.xinhuamm.model.ui.SplashResult;
 
 public class UIDataSource extends RemoteDataSource implements IUIDataSource {
@@ -20,5 +21,10 @@ public class UIDataSource extends RemoteDataSource implements IUIDataSource {
     @Override
     public HomeTwoNavResult getLeftMenu(long navId) {
         return get(HomeTwoNavResult.class, "getLeftMenu", "NavId", navId);
+    }
+
+    @Override
+    public NavigationResult getNavigation(long navId) {
+        return get(NavigationResult.class, "getNavigation", "NavId", navId);
     }
 }

@@ -46,6 +46,17 @@ public class RefreshRecyclerAdapterManager {
         return this;
     }
 
+    /** 去掉已加的分割线 */
+    public RefreshRecyclerAdapterManager clearDecoration() {
+        if (mView != null) {
+            for (RecyclerView.ItemDecoration decoration : mDecorations) {
+                mView.real().removeItemDecoration(decoration);
+            }
+        }
+        mDecorations.clear();
+        return this;
+    }
+
     public RefreshRecyclerAdapterManager setOnPullDownListener(OnPullDownListener listener) {
         mPullDownListener = listener;
         apply();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -19,6 +20,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     protected Context mContext;
     protected List<T> mData;
     private OnItemClickListener mOnItemClickListener;
+    /** 分组"加载更多"已加载到的页码：分组id -> 页码 */
+    protected HashMap<Long, Integer> coutMap = new HashMap<>();
 
     public BaseRecyclerAdapter(Context context) {
         this(context, new ArrayList<T>());
@@ -93,6 +96,11 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public void delete(int position) {
         mData.remove(position);
         notifyDataSetChanged();
+    }
+
+    /** 列表刷新时清空各分组的页码 */
+    public void clearMap() {
+        coutMap.clear();
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
