@@ -1,0 +1,130 @@
+package com.ixsafen.dznews.template;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixsafen.dznews.Await;
+import com.ixsafen.dznews.R;
+import com.ixsafen.dznews.UITemplateMatcher;
+import com.ixsafen.dznews.activity.NewsDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import mobile.xinhuamm.datamanager.DataManager;
+import mobile.xinhuamm.datamanager.GlobalCache;
+import mobile.xinhuamm.model.wrapper.NavigationItemWrapper;
+import mobile.xinhuamm.presenter.news.NewsListPresenter;
+import newsserver.NewsServer;
+
+/** The news footer tab (TIND001) as the home screen holds it, against the news server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTabTest {
+
+    private NewsServer server;
+    private Activity activity;
+    private TabLayout tabs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = NewsServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(View.inflate(activity, R.layout.template_news_rat_wrapper, null));
+        tabs = (TabLayout) activity.findViewById(R.id.t_home_rat_sliding_tabs);
+        Await.until(() -> tabs.getTabCount() > 0);
+    }
+
+    private List<NavigationItemWrapper> columns() {
+        GlobalCache cache = DataManager.getInstance(activity).getGlobalCache();
+        return cache.getLocalAppData(cache.AppId).getUIData().getSubscribedNavigation();
+    }
+
+    /** The server's objects in its "...columns" or "...news" arrays (suffix) whose field equals value. */
+    private List<JsonObject> serverObjects(String suffix, String field, JsonElement value) {
+        List<JsonObject> ret = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : server.data.entrySet()) {
+            if (e.getKey().toLowerCase().endsWith(suffix) && e.getValue().isJsonArray()) {
+                for (JsonElement item : e.getValue().getAsJsonArray()) {
+                    if (item.isJsonObject() && value.equals(item.getAsJsonObject().get(field))) {
+                        ret.add(item.getAsJsonObject());
+                    }
+                }
+            }
+        }
+        return ret;
+    }
+
+    private List<JsonObject> serverFixedColumns() {
+        List<JsonObject> ret = new ArrayList<>();
+        for (JsonObject column : serverObjects("columns", "NavId", server.array("navigations").get(0).getAsJsonObject().get("Id"))) {
+            if (column.has("Fixed") && column.get("Fixed").getAsInt() == 1) {
+                ret.add(column);
+            }
+        }
+        return ret;
+    }
+
+    @Test
+    public void theTabsAreTheServersColumnsEachInItsTemplate() {
+        Map<String, Class<?>> views = new HashMap<>();
+        views.put("TCOL001", Navigator_Template_List.class);
+        views.put("TCOL002", Navigator_Template_List.class);
+        views.put("TCOL005", Navigator_Template_List_A.class);
+        views.put("TCOL009", Navigator_Template_List_B.class);
+        views.put("TCOL007", Navigator_Template_List_C.class);
+        views.put("TCOL006", Navigator_Template_List_Block.class);
+        views.put("TCOL015", Navigator_Template_List_Block_More.class);
+        views.put("TCOL003", Navigator_Template_Link.class);
+        List<JsonObject> fixed = serverFixedColumns();
+        assertEquals(fixed.size(), tabs.getTabCount());
+        for (int i = 0; i < fixed.size(); i++) {
+            assertEquals(fixed.get(i).get("Title").getAsString(), tabs.getTabAt(i).getText().toString());
+            View content = columns().get(i).getTabView().findViewById(R.id.content);
+            assertEquals(views.get(fixed.get(i).get("Template").getAsString()), content.getClass());
+        }
+        assertEquals(R.layout.template_navigator_notsupport_wrapper,
+                UITemplateMatcher.getInstance().getNavigatorTemplate("TCOL999"));
+    }
+
+    @Test
+    public void theFirstColumnPagesToTheEndAndATapOpensTheDetail() throws Exception {
+        final Navigator_Template_List home = (Navigator_Template_List) columns().get(0).getTabView().findViewById(R.id.content);
+        Await.until(() -> home.mNewsList.size() > 0);
+        assertEquals(NewsListPresenter.PAGE_SIZE, home.mNewsList.size());
+        int total = serverObjects("news", "ColumnId", serverFixedColumns().get(0).get("Id")).size();
+        while (home.mNewsList.size() < total) {
+            final int before = home.mNewsList.size();
+            home.loadMore();
+            Await.until(() -> home.mNewsList.size() > before);
+        }
+        home.loadMore();
+        Await.until(() -> activity.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(total, home.mNewsList.size());
+
+        // the carousel header is row 0, the first news row 1
+        final RecyclerView list = home.mList.real();
+        list.scrollToPosition(1);
+        Await.until(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(home.mNewsList.get(0).getId(), started.getLongExtra("newsId", 0));
+    }
+}
