@@ -87,6 +87,7 @@ public class NewsServer {
         TopicRoutes.register(this);
         SearchRoutes.register(this);
         HomeRoutes.register(this);
+        NavigationRoutes.register(this);
     }
 
     public void route(String action, Route route) {

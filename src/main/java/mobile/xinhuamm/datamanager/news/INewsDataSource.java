@@ -9,6 +9,8 @@ import mobile.xinhuamm.model.news.NewsListResult;
 import mobile.xinhuamm.model.news.TopicNewsDetailResult;
 import mobile.xinhuamm.model.news.TopicThemeContentResult;
 import mobile.xinhuamm.model.search.HotwordsResult;
+import mobile.xinhuamm.model.news.HomePageResult;
+import mobile.xinhuamm.model.news.NewsListResult;
 
 /**
  * 新闻接口：列表、详情、专题、搜索、评论
@@ -46,4 +48,16 @@ public interface INewsDataSource {
 
     /** 标题或摘要含关键字的新闻，第page页 */
     NewsListResult searchNews(String key, int page);
+    /** 栏目（或分组）navId的第pageIndex页新闻，第一页带轮播、推荐、广告和分组 */
+    NewsListResult getNewsList(long navId, int pageIndex, int pageSize);
+
+    /** 首页栏目navId的第pageIndex页，第一页带轮播、滚动、推荐和广告 */
+    HomePageResult getHomePage(long navId, int pageIndex, int pageSize);
+
+    BaseResponse praiseNews(long newsId, boolean isPraise);
+
+    BaseResponse hateNews(long newsId, boolean isHate);
+
+    /** 视频播放次数加一 */
+    BaseResponse countVideoPlay(long newsId);
 }

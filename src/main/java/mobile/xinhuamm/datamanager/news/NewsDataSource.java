@@ -12,6 +12,8 @@ import mobile.xinhuamm.model.news.NewsListResult;
 import mobile.xinhuamm.model.news.TopicNewsDetailResult;
 import mobile.xinhuamm.model.news.TopicThemeContentResult;
 import mobile.xinhuamm.model.search.HotwordsResult;
+import mobile.xinhuamm.model.news.HomePageResult;
+import mobile.xinhuamm.model.news.NewsListResult;
 
 public class NewsDataSource extends RemoteDataSource implements INewsDataSource {
 
@@ -86,5 +88,27 @@ public class NewsDataSource extends RemoteDataSource implements INewsDataSource 
     @Override
     public NewsListResult searchNews(String key, int page) {
         return get(NewsListResult.class, "searchNews", "Key", key, "PageIndex", page, "PageSize", SEARCH_PAGE_SIZE);
+    public NewsListResult getNewsList(long navId, int pageIndex, int pageSize) {
+        return get(NewsListResult.class, "getNewsList", "NavId", navId, "PageIndex", pageIndex, "PageSize", pageSize);
+    }
+
+    @Override
+    public HomePageResult getHomePage(long navId, int pageIndex, int pageSize) {
+        return get(HomePageResult.class, "getHomePage", "NavId", navId, "PageIndex", pageIndex, "PageSize", pageSize);
+    }
+
+    @Override
+    public BaseResponse praiseNews(long newsId, boolean isPraise) {
+        return post(BaseResponse.class, "praiseNews", "NewsId", newsId, "IsPraise", isPraise ? 1 : 0);
+    }
+
+    @Override
+    public BaseResponse hateNews(long newsId, boolean isHate) {
+        return post(BaseResponse.class, "hateNews", "NewsId", newsId, "IsHate", isHate ? 1 : 0);
+    }
+
+    @Override
+    public BaseResponse countVideoPlay(long newsId) {
+        return post(BaseResponse.class, "countVideoPlay", "NewsId", newsId);
     }
 }

@@ -2,6 +2,7 @@ package mobile.xinhuamm.datamanager.ui;
 
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
 import mobile.xinhuamm.model.ui.FooterResult;
+import mobile.xinhuamm.model.ui.NavigationResult;
 import mobile.xinhuamm.model.ui.SplashResult;
 import mobile.xinhuamm.model.ui.UserConfigResult;
 
@@ -16,4 +17,6 @@ public interface IUIDataSource {
     /** 个人中心配置：功能项、关于我们和我的积分地址 */
     UserConfigResult getUserConfig();
     FooterResult getFooter();
+    /** 导航navId的栏目（0为本应用的新闻栏目）：Fixeds默认订阅，Modilars其余可订阅 */
+    NavigationResult getNavigation(long navId);
 }

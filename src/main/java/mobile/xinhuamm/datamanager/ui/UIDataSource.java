@@ -5,6 +5,7 @@ import android.content.Context;
 import mobile.xinhuamm.datamanager.RemoteDataSource;
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
 import mobile.xinhuamm.model.ui.FooterResult;
+import mobile.xinhuamm.model.ui.NavigationResult;
 import mobile.xinhuamm.model.ui.SplashResult;
 import mobile.xinhuamm.model.ui.UserConfigResult;
 
@@ -31,5 +32,7 @@ public class UIDataSource extends RemoteDataSource implements IUIDataSource {
     @Override
     public FooterResult getFooter() {
         return get(FooterResult.class, "getFooter");
+    public NavigationResult getNavigation(long navId) {
+        return get(NavigationResult.class, "getNavigation", "NavId", navId);
     }
 }
