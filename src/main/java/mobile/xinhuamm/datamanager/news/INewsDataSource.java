@@ -1,7 +1,6 @@
 package mobile.xinhuamm.datamanager.news;
 
 import mobile.xinhuamm.model.BaseResponse;
-import mobile.xinhuamm.model.news.SimpleNewsDetailResult;
 import mobile.xinhuamm.model.comment.CommentListResult;
 import mobile.xinhuamm.model.news.SimpleNewsDetailResult;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
@@ -10,7 +9,6 @@ import mobile.xinhuamm.model.news.TopicNewsDetailResult;
 import mobile.xinhuamm.model.news.TopicThemeContentResult;
 import mobile.xinhuamm.model.search.HotwordsResult;
 import mobile.xinhuamm.model.news.HomePageResult;
-import mobile.xinhuamm.model.news.NewsListResult;
 
 /**
  * 新闻接口：列表、详情、专题、搜索、评论

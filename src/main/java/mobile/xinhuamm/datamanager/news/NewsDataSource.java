@@ -4,7 +4,6 @@ import android.content.Context;
 
 import mobile.xinhuamm.datamanager.RemoteDataSource;
 import mobile.xinhuamm.model.BaseResponse;
-import mobile.xinhuamm.model.news.SimpleNewsDetailResult;
 import mobile.xinhuamm.model.comment.CommentListResult;
 import mobile.xinhuamm.model.news.SimpleNewsDetailResult;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
@@ -13,7 +12,6 @@ import mobile.xinhuamm.model.news.TopicNewsDetailResult;
 import mobile.xinhuamm.model.news.TopicThemeContentResult;
 import mobile.xinhuamm.model.search.HotwordsResult;
 import mobile.xinhuamm.model.news.HomePageResult;
-import mobile.xinhuamm.model.news.NewsListResult;
 
 public class NewsDataSource extends RemoteDataSource implements INewsDataSource {
 
@@ -35,6 +33,9 @@ public class NewsDataSource extends RemoteDataSource implements INewsDataSource 
     @Override
     public BaseResponse forwordNews(long newsId, int platform) {
         return post(BaseResponse.class, "forwordNews", "NewsId", newsId, "Platform", platform);
+    }
+
+    @Override
     public SimpleNewsDetailResult getNewsDetail(long id, String template, String userName) {
         return get(SimpleNewsDetailResult.class, "getNewsDetail", "Id", id, "Template", template, "UserName", userName);
     }
@@ -71,6 +72,9 @@ public class NewsDataSource extends RemoteDataSource implements INewsDataSource 
     @Override
     public BaseResponse likeComment(long commentId, boolean like, String userName) {
         return post(BaseResponse.class, "likeComment", "Id", commentId, "Do", like ? 1 : 0, "UserName", userName);
+    }
+
+    @Override
     public TopicNewsDetailResult getTopicDetail(long newsId, int page) {
         return get(TopicNewsDetailResult.class, "getTopicDetail", "NewsId", newsId, "PageIndex", page, "PageSize", TOPIC_PAGE_SIZE);
     }
@@ -88,6 +92,9 @@ public class NewsDataSource extends RemoteDataSource implements INewsDataSource 
     @Override
     public NewsListResult searchNews(String key, int page) {
         return get(NewsListResult.class, "searchNews", "Key", key, "PageIndex", page, "PageSize", SEARCH_PAGE_SIZE);
+    }
+
+    @Override
     public NewsListResult getNewsList(long navId, int pageIndex, int pageSize) {
         return get(NewsListResult.class, "getNewsList", "NavId", navId, "PageIndex", pageIndex, "PageSize", pageSize);
     }

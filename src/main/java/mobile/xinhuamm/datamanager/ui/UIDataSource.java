@@ -28,10 +28,15 @@ public class UIDataSource extends RemoteDataSource implements IUIDataSource {
     @Override
     public UserConfigResult getUserConfig() {
         return get(UserConfigResult.class, "getUserConfig");
+    }
+
     /** 首页底部标签 */
     @Override
     public FooterResult getFooter() {
         return get(FooterResult.class, "getFooter");
+    }
+
+    @Override
     public NavigationResult getNavigation(long navId) {
         return get(NavigationResult.class, "getNavigation", "NavId", navId);
     }

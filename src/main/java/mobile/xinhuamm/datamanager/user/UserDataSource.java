@@ -4,16 +4,13 @@ import android.content.Context;
 
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.datamanager.RemoteDataSource;
-import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.news.NewsListResult;
 import mobile.xinhuamm.model.user.GetUserCommentResult;
-import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.user.CaptchaResult;
 import mobile.xinhuamm.model.user.LoginConfigDataResult;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.model.user.RegisterResult;
-import mobile.xinhuamm.model.BaseResponse;
 
 public class UserDataSource extends RemoteDataSource implements IUserDataSource {
 
@@ -43,6 +40,8 @@ public class UserDataSource extends RemoteDataSource implements IUserDataSource 
     @Override
     public BaseResponse logout() {
         return post(BaseResponse.class, "logout", "UserId", DataManager.getInstance(mContext).getGlobalCache().Token);
+    }
+
     // 登录用户的凭证，需要登录的请求带上
     private String token() {
         return DataManager.getInstance(mContext).getGlobalCache().Token;
@@ -90,6 +89,8 @@ public class UserDataSource extends RemoteDataSource implements IUserDataSource 
     @Override
     public BaseResponse updatePassword(String password) {
         return post(BaseResponse.class, "updatePassword", "Token", token(), "Password", password);
+    }
+
     @Override
     public BaseResponse collectNews(long id, boolean doOrNot, String userName) {
         return post(BaseResponse.class, "collectNews", "Id", id, "Do", doOrNot ? 1 : 0, "UserName", userName);
