@@ -81,6 +81,7 @@ public class NewsServer {
         UserRoutes.register(this);
         ExtraRoutes.register(this);
         PushRoutes.register(this);
+        TabRoutes.register(this);
     }
 
     public void route(String action, Route route) {

@@ -3,7 +3,10 @@ package mobile.xinhuamm.datamanager.ui;
 import android.content.Context;
 
 import mobile.xinhuamm.datamanager.RemoteDataSource;
+import mobile.xinhuamm.model.app.ModilarListResult;
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
+import mobile.xinhuamm.model.search.GetLocalSearchResult;
+import mobile.xinhuamm.model.ui.NavigationResult;
 import mobile.xinhuamm.model.ui.SplashResult;
 
 public class UIDataSource extends RemoteDataSource implements IUIDataSource {
@@ -20,5 +23,20 @@ public class UIDataSource extends RemoteDataSource implements IUIDataSource {
     @Override
     public HomeTwoNavResult getLeftMenu(long navId) {
         return get(HomeTwoNavResult.class, "getLeftMenu", "NavId", navId);
+    }
+
+    @Override
+    public NavigationResult getModilarNavigation(long navId) {
+        return get(NavigationResult.class, "getModilarNavigation", "NavId", navId);
+    }
+
+    @Override
+    public ModilarListResult getCloudSocial(long pageId) {
+        return get(ModilarListResult.class, "getCloudSocial", "PageId", pageId);
+    }
+
+    @Override
+    public GetLocalSearchResult getLocalSearch() {
+        return get(GetLocalSearchResult.class, "getLocalSearch");
     }
 }

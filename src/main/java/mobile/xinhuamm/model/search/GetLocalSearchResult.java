@@ -12,5 +12,7 @@ public class GetLocalSearchResult extends BaseResponse {
     public List<LocalItem> Data;
 
     public static class LocalItem implements Serializable {
+        public long Id;
+        public String Title;
     }
 }
