@@ -3,7 +3,6 @@ package mobile.xinhuamm.datamanager.ui;
 import mobile.xinhuamm.model.app.ModilarListResult;
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
 import mobile.xinhuamm.model.search.GetLocalSearchResult;
-import mobile.xinhuamm.model.ui.NavigationResult;
 import mobile.xinhuamm.model.ui.SplashResult;
 
 /**
@@ -14,10 +13,7 @@ public interface IUIDataSource {
 
     HomeTwoNavResult getLeftMenu(long navId);
 
-    /** 一个页面（底部栏、菜单项、地区）的栏目：Fixeds为轮播/固定项，Modilars为栏目 */
-    NavigationResult getModilarNavigation(long navId);
-
-    /** 一个页面的轮播图和模块，pageId为0时是云社区的服务 */
+    /** 一个页面（学习等）的轮播图和模块，pageId为0时是云社区的服务 */
     ModilarListResult getCloudSocial(long pageId);
 
     /** 地方频道的地区 */

@@ -6,7 +6,6 @@ import mobile.xinhuamm.datamanager.RemoteDataSource;
 import mobile.xinhuamm.model.app.ModilarListResult;
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
 import mobile.xinhuamm.model.search.GetLocalSearchResult;
-import mobile.xinhuamm.model.ui.NavigationResult;
 import mobile.xinhuamm.model.ui.SplashResult;
 
 public class UIDataSource extends RemoteDataSource implements IUIDataSource {
@@ -23,11 +22,6 @@ public class UIDataSource extends RemoteDataSource implements IUIDataSource {
     @Override
     public HomeTwoNavResult getLeftMenu(long navId) {
         return get(HomeTwoNavResult.class, "getLeftMenu", "NavId", navId);
-    }
-
-    @Override
-    public NavigationResult getModilarNavigation(long navId) {
-        return get(NavigationResult.class, "getModilarNavigation", "NavId", navId);
     }
 
     @Override

@@ -2,7 +2,6 @@
  * 视图建好后依次调用 initBundle（有参数时）、initWidget、initData。 */
 package com.xinhuamm.xinhuasdk.base.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -12,15 +11,7 @@ import android.view.ViewGroup;
 public abstract class HBaseFragment extends Fragment {
     private View mRootView;
 
-    protected Context mContext;
-
     protected abstract int getLayoutId();
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        mContext = context;
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

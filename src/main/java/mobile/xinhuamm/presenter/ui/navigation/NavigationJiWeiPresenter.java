@@ -2,14 +2,11 @@ package mobile.xinhuamm.presenter.ui.navigation;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import mobile.xinhuamm.datamanager.DataManager;
-import mobile.xinhuamm.model.CarouselNews;
+import mobile.xinhuamm.datamanager.GlobalCache;
+import mobile.xinhuamm.datamanager.UIData;
 import mobile.xinhuamm.model.ui.NavigationResult;
 import mobile.xinhuamm.model.wrapper.NavigationDateWrapper;
-import mobile.xinhuamm.model.wrapper.NavigationItemWrapper;
 import mobile.xinhuamm.presenter.BasePresenter;
 import mobile.xinhuamm.presenter.action.concqueue.ConcurrenceActionQueue;
 import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
@@ -23,8 +20,6 @@ public class NavigationJiWeiPresenter extends BasePresenter implements Navigatio
 
     private NavigationJiWeiWrapper.ViewModel mVM;
 
-    private NavigationDateWrapper mNavigation;
-
     public NavigationJiWeiPresenter(Context context, NavigationJiWeiWrapper.ViewModel vm) {
         this.mContext = context;
         this.mVM = vm;
@@ -37,46 +32,34 @@ public class NavigationJiWeiPresenter extends BasePresenter implements Navigatio
     }
 
     /**
-     * 固定栏目显示为标签页，可选栏目供栏目编辑添加
+     * 本应用的栏目：已订阅的为页签，按本机保存的订阅和顺序；两组栏目也交给栏目编辑
      */
     @Override
     public void getNavigation() {
-        final ConcurrenceActionQueue.Task<NavigationResult> task = new ConcurrenceActionQueue.Task<NavigationResult>();
-        task.addAction(new RequestAction<NavigationResult>(new DefaultCallBack<NavigationResult>() {
+        requestNavigation(0, new DefaultCallBack<NavigationResult>() {
             @Override
             public void onNextCallback(NavigationResult ret) {
-                if (ret != null && ret.Data != null) {
-                    mNavigation = new NavigationDateWrapper();
-                    mNavigation.Fixds = wrap(ret.Data.Fixeds);
-                    mNavigation.Modilars = wrap(ret.Data.Modilars);
-                    mVM.handleNavigation(mNavigation);
-                    mVM.handleNavigatorResult(mNavigation.Fixds);
+                if (ret != null && ret.isSuccessful() && ret.Data != null) {
+                    UIData uiData = getUIData();
+                    uiData.setNavigation(ret.Data.Fixeds, ret.Data.Modilars);
+                    NavigationDateWrapper navigation = new NavigationDateWrapper();
+                    navigation.Fixds = uiData.getSubscribedNavigation();
+                    navigation.Modilars = uiData.getUnSubscribedNavigation();
+                    mVM.handleNavigation(navigation);
+                    mVM.handleNavigatorResult(navigation.Fixds);
                 }
             }
-        }) {
-            @Override
-            public NavigationResult call() {
-                return DataManager.getInstance(mContext).getUIDataSource().getNavigation();
-            }
         });
-        mConcurrenceQueue.fireEvents(task);
     }
 
     @Override
-    public void getModilarNavigation(final long navId) {
-        final ConcurrenceActionQueue.Task<NavigationResult> task = new ConcurrenceActionQueue.Task<NavigationResult>();
-        task.addAction(new RequestAction<NavigationResult>(new DefaultCallBack<NavigationResult>() {
+    public void getModilarNavigation(long navId) {
+        requestNavigation(navId, new DefaultCallBack<NavigationResult>() {
             @Override
             public void onNextCallback(NavigationResult ret) {
-                mVM.handleModilarNavigationData(ret);
-            }
-        }) {
-            @Override
-            public NavigationResult call() {
-                return DataManager.getInstance(mContext).getUIDataSource().getModilarNavigation(navId);
+                mVM.handleModilarNavigationData(ret != null && ret.isSuccessful() && ret.Data != null ? ret : null);
             }
         });
-        mConcurrenceQueue.fireEvents(task);
     }
 
     @Override
@@ -91,34 +74,31 @@ public class NavigationJiWeiPresenter extends BasePresenter implements Navigatio
     public void showFooterBar() {
     }
 
-    /**
-     * 订阅：可选栏目移到固定栏目之后；取消：固定栏目移回可选栏目
-     */
     @Override
     public void subscribeNavigation(int position, boolean yesOrNo) {
-        if (yesOrNo) {
-            mNavigation.Fixds.add(mNavigation.Modilars.remove(position));
-        } else {
-            mNavigation.Modilars.add(mNavigation.Fixds.remove(position));
-        }
+        getUIData().subscribeNavigation(position, yesOrNo);
         mVM.handleSubscribeNavigation(position);
     }
 
-    /**
-     * 编辑器已在同一列表中调整了顺序，标签页按新顺序刷新
-     */
     @Override
     public void setupSubscribeNavigationRanking() {
+        getUIData().saveNavigation();
         mVM.closeNavigatorEditor();
     }
 
-    private static List<NavigationItemWrapper> wrap(List<CarouselNews> items) {
-        List<NavigationItemWrapper> ret = new ArrayList<NavigationItemWrapper>();
-        if (items != null) {
-            for (CarouselNews item : items) {
-                ret.add(new NavigationItemWrapper(item));
+    private UIData getUIData() {
+        GlobalCache cache = DataManager.getInstance(mContext).getGlobalCache();
+        return cache.getLocalAppData(cache.AppId).getUIData();
+    }
+
+    private void requestNavigation(final long navId, DefaultCallBack<NavigationResult> callBack) {
+        final ConcurrenceActionQueue.Task<NavigationResult> task = new ConcurrenceActionQueue.Task<NavigationResult>();
+        task.addAction(new RequestAction<NavigationResult>(callBack) {
+            @Override
+            public NavigationResult call() {
+                return DataManager.getInstance(mContext).getUIDataSource().getNavigation(navId);
             }
-        }
-        return ret;
+        });
+        mConcurrenceQueue.fireEvents(task);
     }
 }
