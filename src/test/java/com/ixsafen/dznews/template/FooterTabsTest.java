@@ -99,14 +99,14 @@ public class FooterTabsTest {
     public void theLearnTabLoadsItsPageTheFirstTimeItIsShown() throws Exception {
         final View tab = View.inflate(activity, R.layout.template_learn_wrapper, null);
         Footer_Tab_Learn learn = (Footer_Tab_Learn) tab.findViewById(R.id.content);
-        learn.start(footer(420, null), true, "学习");
+        learn.start(footer(907, null), true, "学习");
         Await.until(() -> tab.findViewById(R.id.loading).getVisibility() == View.GONE);
-        List<String> items = modules(420, false);
+        List<String> items = modules(907, false);
         assertEquals(items.size(), learnItems(tab).getItemCount());
 
-        // 再次切到这个底部栏：不再加载（页面410的模块数不同）
-        assertTrue(modules(410, false).size() != items.size());
-        learn.start(footer(410, null), true, "学习");
+        // 再次切到这个底部栏：不再加载（页面906的模块数不同）
+        assertTrue(modules(906, false).size() != items.size());
+        learn.start(footer(906, null), true, "学习");
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(items.size(), learnItems(tab).getItemCount());
@@ -125,19 +125,19 @@ public class FooterTabsTest {
     public void theLiveTabOpensItsPageTheFirstTimeOnly() {
         View tab = View.inflate(activity, R.layout.template_live_rat_wrapper, null);
         Footer_Tab_Live live = (Footer_Tab_Live) tab.findViewById(R.id.tab_live);
-        live.start(footer(471, server.base + "files/live.html"), "直播");
-        live.start(footer(472, server.base + "files/tabs.html"), "直播");
+        live.start(footer(905, server.base + "files/live.html"), "直播");
+        live.start(footer(909, server.base + "files/tabs.html"), "直播");
         assertEquals(server.base + "files/live.html", shadowOf((WebView) tab.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
     public void theBrilliantTabShowsItsPagesColumnsAsTabs() throws Exception {
         Intent intent = new Intent(activity, BrilliantActivity.class)
-                .putExtra("title", "精彩").putExtra("carouse", footer(410, null));
+                .putExtra("title", "精彩").putExtra("carouse", footer(906, null));
         BrilliantActivity brilliant = Robolectric.buildActivity(BrilliantActivity.class, intent).setup().get();
         final TabLayout tabs = (TabLayout) brilliant.findViewById(R.id.t_brilliant_rat_sliding_tabs);
         Await.until(() -> tabs.getTabCount() > 0);
-        List<String> columns = modules(410, false);
+        List<String> columns = modules(906, false);
         assertEquals(columns.size(), tabs.getTabCount());
         for (int i = 0; i < columns.size(); i++) {
             assertEquals(columns.get(i), tabs.getTabAt(i).getText().toString());
