@@ -88,6 +88,7 @@ public class NewsServer {
         SearchRoutes.register(this);
         HomeRoutes.register(this);
         NavigationRoutes.register(this);
+        TabRoutes.register(this);
     }
 
     public void route(String action, Route route) {

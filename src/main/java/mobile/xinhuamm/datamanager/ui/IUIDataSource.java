@@ -1,8 +1,10 @@
 package mobile.xinhuamm.datamanager.ui;
 
+import mobile.xinhuamm.model.app.ModilarListResult;
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
 import mobile.xinhuamm.model.ui.FooterResult;
 import mobile.xinhuamm.model.ui.NavigationResult;
+import mobile.xinhuamm.model.search.GetLocalSearchResult;
 import mobile.xinhuamm.model.ui.SplashResult;
 import mobile.xinhuamm.model.ui.UserConfigResult;
 
@@ -19,4 +21,9 @@ public interface IUIDataSource {
     FooterResult getFooter();
     /** 导航navId的栏目（0为本应用的新闻栏目）：Fixeds默认订阅，Modilars其余可订阅 */
     NavigationResult getNavigation(long navId);
+    /** 一个页面（学习等）的轮播图和模块，pageId为0时是云社区的服务 */
+    ModilarListResult getCloudSocial(long pageId);
+
+    /** 地方频道的地区 */
+    GetLocalSearchResult getLocalSearch();
 }

@@ -3,9 +3,11 @@ package mobile.xinhuamm.datamanager.ui;
 import android.content.Context;
 
 import mobile.xinhuamm.datamanager.RemoteDataSource;
+import mobile.xinhuamm.model.app.ModilarListResult;
 import mobile.xinhuamm.model.news.HomeTwoNavResult;
 import mobile.xinhuamm.model.ui.FooterResult;
 import mobile.xinhuamm.model.ui.NavigationResult;
+import mobile.xinhuamm.model.search.GetLocalSearchResult;
 import mobile.xinhuamm.model.ui.SplashResult;
 import mobile.xinhuamm.model.ui.UserConfigResult;
 
@@ -39,5 +41,15 @@ public class UIDataSource extends RemoteDataSource implements IUIDataSource {
     @Override
     public NavigationResult getNavigation(long navId) {
         return get(NavigationResult.class, "getNavigation", "NavId", navId);
+    }
+
+    @Override
+    public ModilarListResult getCloudSocial(long pageId) {
+        return get(ModilarListResult.class, "getCloudSocial", "PageId", pageId);
+    }
+
+    @Override
+    public GetLocalSearchResult getLocalSearch() {
+        return get(GetLocalSearchResult.class, "getLocalSearch");
     }
 }
