@@ -87,7 +87,7 @@ public class NavigationPresenter extends BasePresenter implements NavigationWrap
     public void showFooterBar() {
         FooterWrapper.Presenter footer = getFooter();
         if (footer != null) {
-            footer.showFooterBar();
+            footer.showFooter();
         }
     }
 
@@ -95,7 +95,7 @@ public class NavigationPresenter extends BasePresenter implements NavigationWrap
     public void hideFooterBar() {
         FooterWrapper.Presenter footer = getFooter();
         if (footer != null) {
-            footer.hideFooterBar();
+            footer.hideFooter();
         }
     }
 
