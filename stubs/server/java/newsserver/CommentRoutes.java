@@ -1,11 +1,11 @@
 /* Part of the news server stand-in (see NewsServer): comments on news, kept in "comments" (ContentId = the news
- * item's Id, ReplyId > 0 for a reply, LikeUsers = who liked it), paged back newest first. */
+ * item's Id, the writer's UserId, UserName and UserHead, ReplyId > 0 for a reply, LikeUsers = the UserIds who liked
+ * it), paged back newest first. */
 package newsserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -14,19 +14,20 @@ class CommentRoutes {
     static void register(NewsServer s) {
         s.route("getCommentList", req -> {
             String id = String.valueOf(req.longParam("Id", 0));
+            JsonObject user = UserRoutes.user(s, req);
             JsonArray all = NewsServer.where(s.array("comments"), "ContentId", id);
             JsonArray list = new JsonArray();
             for (int i = all.size() - 1; i >= 0; i--) {
                 JsonObject c = all.get(i).getAsJsonObject().deepCopy();
                 JsonArray likers = c.remove("LikeUsers").getAsJsonArray();
                 c.addProperty("Likes", String.valueOf(likers.size()));
-                c.addProperty("liked", likers.contains(new JsonPrimitive(String.valueOf(req.param("UserName")))));
+                c.addProperty("liked", user != null && likers.contains(user.get("UserId")));
                 list.add(c);
             }
             return NewsServer.ok(NewsServer.page(list, req.longParam("PageIndex", 1), req.longParam("PageSize", 10)));
         });
         s.route("commentNews", req -> {
-            String user = req.param("UserName");
+            JsonObject user = UserRoutes.user(s, req);
             String text = req.param("CommentText");
             long newsId = req.longParam("Id", 0);
             if (user == null) {
@@ -40,22 +41,15 @@ class CommentRoutes {
             }
             JsonArray comments = s.array("comments");
             long id = 0;
-            long userId = 0;
-            long maxUserId = 0;
             for (JsonElement e : comments) {
-                JsonObject c = e.getAsJsonObject();
-                id = Math.max(id, c.get("Id").getAsLong());
-                maxUserId = Math.max(maxUserId, c.get("UserId").getAsLong());
-                if (user.equals(DetailRoutes.text(c, "UserName"))) {
-                    userId = c.get("UserId").getAsLong();
-                }
+                id = Math.max(id, e.getAsJsonObject().get("Id").getAsLong());
             }
             JsonObject c = new JsonObject();
             c.addProperty("Id", id + 1);
             c.addProperty("ContentId", newsId);
-            c.addProperty("UserId", userId > 0 ? userId : maxUserId + 1);
-            c.addProperty("UserName", user);
-            c.addProperty("UserHead", req.param("UserHead"));
+            c.add("UserId", user.get("UserId"));
+            c.add("UserName", user.get("Username"));
+            c.add("UserHead", user.get("Avatar"));
             c.addProperty("CommentText", text.trim());
             c.addProperty("CommentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
             c.addProperty("ReplyId", req.longParam("ReplyId", 0));
@@ -67,7 +61,7 @@ class CommentRoutes {
             return DetailRoutes.message("评论成功");
         });
         s.route("likeComment", req -> {
-            String user = req.param("UserName");
+            JsonObject user = UserRoutes.user(s, req);
             if (user == null) {
                 return NewsServer.fail("请先登录");
             }
@@ -76,7 +70,7 @@ class CommentRoutes {
                 return NewsServer.fail("评论不存在");
             }
             JsonArray likers = found.get(0).getAsJsonObject().getAsJsonArray("LikeUsers");
-            JsonPrimitive me = new JsonPrimitive(user);
+            JsonElement me = user.get("UserId");
             if (req.longParam("Do", 1) == 1 && !likers.contains(me)) {
                 likers.add(me);
             } else if (req.longParam("Do", 1) == 0) {

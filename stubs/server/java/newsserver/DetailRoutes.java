@@ -1,14 +1,14 @@
-/* Part of the news server stand-in (see NewsServer): a news item's detail, found by Id in any of the data's arrays,
- * with the asking user's likes, dislikes and collection; likes and dislikes are kept per user, collections in
- * "collections" (copies of the item with the collector's UserName), shares in "forwards". */
+/* Part of the news server stand-in (see NewsServer): a news item's detail, found by Id anywhere in the data, with the
+ * signed-in user's likes, dislikes and collection; likes and dislikes are kept per UserId (a logged-out one only
+ * counts), collections in "collections" {UserId, NewsId}, shares in "forwards". */
 package newsserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -24,7 +24,7 @@ class DetailRoutes {
             if (item == null) {
                 return NewsServer.fail("新闻不存在");
             }
-            String user = req.param("UserName");
+            String user = UserRoutes.userId(s, req);
             JsonObject d = item.deepCopy();
             // 文章页：按Id取详情显示正文、图片、视频
             String page = s.base + "files/detail.html?Id=" + id;
@@ -42,24 +42,23 @@ class DetailRoutes {
             d.addProperty("collected", collection(s, user, id) != null);
             return NewsServer.ok(d);
         });
-        s.route("praiseNews", req -> mark(s, req, likes));
-        s.route("hateNews", req -> mark(s, req, hates));
+        s.route("praiseNews", req -> mark(s, req, likes, "Likes"));
+        s.route("hateNews", req -> mark(s, req, hates, "Hates"));
         s.route("collectNews", req -> {
-            String user = req.param("UserName");
+            String user = UserRoutes.userId(s, req);
             long id = req.longParam("Id", 0);
-            JsonObject item = find(s, id);
             if (user == null) {
                 return NewsServer.fail("请先登录");
             }
-            if (item == null) {
+            if (find(s, id) == null) {
                 return NewsServer.fail("新闻不存在");
             }
             JsonObject had = collection(s, user, id);
             boolean collect = req.longParam("Do", 1) == 1;
             if (collect && had == null) {
-                JsonObject c = item.deepCopy();
-                c.addProperty("UserName", user);
-                c.addProperty("CollectTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+                JsonObject c = new JsonObject();
+                c.addProperty("UserId", user);
+                c.addProperty("NewsId", id);
                 s.array("collections").add(c);
             } else if (!collect && had != null) {
                 s.array("collections").remove(had);
@@ -70,21 +69,18 @@ class DetailRoutes {
             JsonObject f = new JsonObject();
             f.addProperty("Id", req.longParam("Id", 0));
             f.addProperty("Platform", req.longParam("Platform", 0));
-            f.addProperty("UserName", req.param("UserName"));
+            f.addProperty("UserId", UserRoutes.userId(s, req));
             s.array("forwards").add(f);
             return message("分享成功");
         });
     }
 
-    /** 赞/踩(Do=1)或取消(Do=0)，要登录 */
-    private static JsonObject mark(NewsServer s, NewsServer.Request req, Map<Long, Set<String>> marks) {
-        String user = req.param("UserName");
+    /** 赞/踩(Do=1)或取消(Do=0)：登录用户的记在其名下，未登录的只计数(field) */
+    private static JsonObject mark(NewsServer s, NewsServer.Request req, Map<Long, Set<String>> marks, String field) {
+        String user = UserRoutes.userId(s, req);
         long id = req.longParam("Id", 0);
-        if (user == null) {
-            return NewsServer.fail("请先登录");
-        }
-        if (find(s, id) == null) {
-            return NewsServer.fail("新闻不存在");
+        if (user == null || find(s, id) == null) {
+            return NewsRoutes.count(s, id, field, req.longParam("Do", 1) == 1 ? 1 : -1);
         }
         if (req.longParam("Do", 1) == 1) {
             users(marks, id).add(user);
@@ -94,44 +90,27 @@ class DetailRoutes {
         return NewsServer.ok(null);
     }
 
-    /** 数据中Id为id、有标题的新闻(在任一数组或对象里，不含收藏和评论) */
+    /** 数据中Id为id、有标题的新闻，在任一数组或对象里，层次浅的(数据自己的数组)优先 */
     static JsonObject find(NewsServer s, long id) {
-        for (Map.Entry<String, JsonElement> e : s.data.entrySet()) {
-            if (!e.getKey().equals("collections") && !e.getKey().equals("comments")) {
-                JsonObject found = find(e.getValue(), String.valueOf(id));
-                if (found != null) {
-                    return found;
+        Deque<JsonElement> queue = new ArrayDeque<>(s.data.asMap().values());
+        while (!queue.isEmpty()) {
+            JsonElement e = queue.poll();
+            if (e.isJsonObject()) {
+                JsonObject o = e.getAsJsonObject();
+                if (String.valueOf(id).equals(text(o, "Id")) && o.has("Title")) {
+                    return o;
                 }
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject find(JsonElement e, String id) {
-        Iterable<JsonElement> children;
-        if (e.isJsonObject()) {
-            JsonObject o = e.getAsJsonObject();
-            if (id.equals(text(o, "Id")) && o.has("Title")) {
-                return o;
-            }
-            children = o.asMap().values();
-        } else if (e.isJsonArray()) {
-            children = e.getAsJsonArray();
-        } else {
-            return null;
-        }
-        for (JsonElement child : children) {
-            JsonObject found = find(child, id);
-            if (found != null) {
-                return found;
+                queue.addAll(o.asMap().values());
+            } else if (e.isJsonArray()) {
+                e.getAsJsonArray().forEach(queue::add);
             }
         }
         return null;
     }
 
     private static JsonObject collection(NewsServer s, String user, long id) {
-        for (JsonElement c : NewsServer.where(s.array("collections"), "UserName", String.valueOf(user))) {
-            if (text(c.getAsJsonObject(), "Id").equals(String.valueOf(id))) {
+        for (JsonElement c : NewsServer.where(s.array("collections"), "UserId", user)) {
+            if (text(c.getAsJsonObject(), "NewsId").equals(String.valueOf(id))) {
                 return c.getAsJsonObject();
             }
         }

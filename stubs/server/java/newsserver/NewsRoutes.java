@@ -50,8 +50,6 @@ class NewsRoutes {
             }
             return NewsServer.ok(data);
         });
-        s.route("praiseNews", req -> count(s, req.longParam("NewsId", 0), "Likes", req.longParam("IsPraise", 1) == 1 ? 1 : -1));
-        s.route("hateNews", req -> count(s, req.longParam("NewsId", 0), "Hates", req.longParam("IsHate", 1) == 1 ? 1 : -1));
         s.route("countVideoPlay", req -> count(s, req.longParam("NewsId", 0), "PlayTimes", 1));
     }
 
@@ -103,14 +101,14 @@ class NewsRoutes {
     private static JsonArray resolve(NewsServer s, JsonObject column, String key) {
         JsonArray out = new JsonArray();
         for (JsonElement id : ids(column, key)) {
-            JsonObject item = byId(s, "news", id.getAsLong());
-            out.add(item != null ? item : byId(s, "columns", id.getAsLong()));
+            JsonObject item = byId(s, "columns", id.getAsLong());
+            out.add(item != null ? item : DetailRoutes.find(s, id.getAsLong()));
         }
         return out;
     }
 
-    private static JsonObject count(NewsServer s, long newsId, String field, int delta) {
-        JsonObject news = byId(s, "news", newsId);
+    static JsonObject count(NewsServer s, long newsId, String field, int delta) {
+        JsonObject news = DetailRoutes.find(s, newsId);
         if (news == null) {
             return NewsServer.fail("新闻不存在");
         }

@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -20,7 +18,7 @@ class SearchRoutes {
                 return NewsServer.fail("请输入搜索内容");
             }
             Map<Long, JsonObject> found = new TreeMap<>();
-            for (JsonObject n : news(s)) {
+            for (JsonObject n : NewsRoutes.all(s, "news")) {
                 if (holds(n, "Title", key) || holds(n, "Meno", key)) {
                     found.putIfAbsent(n.get("Id").getAsLong(), n);
                 }
@@ -31,21 +29,6 @@ class SearchRoutes {
             data.add("Contents", NewsServer.page(all, req.longParam("PageIndex", 1), req.longParam("PageSize", 10)));
             return NewsServer.ok(data);
         });
-    }
-
-    /** Every news item held: the objects in the data's top-level arrays whose key ends with "news". */
-    private static List<JsonObject> news(NewsServer s) {
-        List<JsonObject> out = new ArrayList<>();
-        for (Map.Entry<String, JsonElement> e : s.data.entrySet()) {
-            if (e.getKey().toLowerCase().endsWith("news") && e.getValue().isJsonArray()) {
-                for (JsonElement item : e.getValue().getAsJsonArray()) {
-                    if (item.isJsonObject() && item.getAsJsonObject().has("Id")) {
-                        out.add(item.getAsJsonObject());
-                    }
-                }
-            }
-        }
-        return out;
     }
 
     private static boolean holds(JsonObject n, String field, String key) {

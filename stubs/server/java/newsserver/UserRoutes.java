@@ -1,6 +1,6 @@
 /* Part of the news server stand-in (see NewsServer): the users, captcha codes, logins, collections.
  * Users live in data "users" (stubs/server/data/users.json); a login issues the user a Token, which the app
- * sends as parameter "Token" with every request that needs the signed-in user (see user(...)). A captcha code
+ * sends as parameter "Token" with every request while signed in (see user(...)). A captcha code
  * is issued per phone number into data "captchas" (phone -> code) and printed, as an SMS would bring it. */
 package newsserver;
 
@@ -17,6 +17,12 @@ class UserRoutes {
     /** The signed-in user that the request's "Token" names, or null. */
     static JsonObject user(NewsServer s, NewsServer.Request req) {
         return find(s, "Token", req.param("Token"));
+    }
+
+    /** The UserId of the request's signed-in user (what is stored for a user is keyed by it), or null. */
+    static String userId(NewsServer s, NewsServer.Request req) {
+        JsonObject user = user(s, req);
+        return user == null ? null : user.get("UserId").getAsString();
     }
 
     static void register(NewsServer s) {

@@ -14,12 +14,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 import mobile.xinhuamm.R;
 
 /**
  * 数据源基类：每个方法一次HTTP请求（服务地址见 R.string.server_url），返回的JSON解析为模型；
- * 请求失败时返回null
+ * 请求失败时返回null。登录后每个请求都带上登录用户的凭证Token
  */
 public class RemoteDataSource {
 
@@ -109,7 +110,10 @@ public class RemoteDataSource {
         return buf.toByteArray();
     }
 
-    private static String encode(Object... params) {
+    private String encode(Object... params) {
+        params = Arrays.copyOf(params, params.length + 2);
+        params[params.length - 2] = "Token";
+        params[params.length - 1] = DataManager.getInstance(mContext).getGlobalCache().Token;
         StringBuilder sb = new StringBuilder();
         try {
             for (int i = 0; i + 1 < params.length; i += 2) {

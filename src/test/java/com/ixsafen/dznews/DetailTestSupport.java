@@ -4,29 +4,21 @@ import android.content.Context;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-
 import mobile.xinhuamm.datamanager.DataManager;
-import mobile.xinhuamm.datamanager.GlobalCache;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
 import newsserver.NewsServer;
 
-/** Signs a user in or out (GlobalCache's user, as a login leaves it) and puts a news item into the stand-in's data. */
+/** Signs a user in or out as the app does and puts a news item into the stand-in's data. */
 public final class DetailTestSupport {
     private DetailTestSupport() {
     }
 
-    public static void signIn(Context context, String userName) throws Exception {
-        LoginUserDataResult user = null;
-        if (userName != null) {
-            user = new LoginUserDataResult();
-            user.Status = "1";
-            user.Data = new LoginUserDataResult.UserData();
-            user.Data.Username = userName;
-        }
-        Field field = GlobalCache.class.getDeclaredField("mUserData");
-        field.setAccessible(true);
-        field.set(DataManager.getInstance(context).getGlobalCache(), user);
+    /** A login request against the stand-in (seeded users: stubs/server/data/users.json); a null phone signs out. */
+    public static LoginUserDataResult signIn(Context context, String phone, String password) {
+        DataManager data = DataManager.getInstance(context);
+        LoginUserDataResult user = phone == null ? null : data.getUserDataSource().login(phone, password, 0, null);
+        data.getGlobalCache().setUserData(user);
+        return user;
     }
 
     public static void addNews(NewsServer server, long id) {

@@ -3,7 +3,6 @@ package mobile.xinhuamm.datamanager.news;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.comment.CommentListResult;
 import mobile.xinhuamm.model.news.SimpleNewsDetailResult;
-import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.model.news.NewsListResult;
 import mobile.xinhuamm.model.news.TopicNewsDetailResult;
 import mobile.xinhuamm.model.news.TopicThemeContentResult;
@@ -14,28 +13,24 @@ import mobile.xinhuamm.model.news.HomePageResult;
  * 新闻接口：列表、详情、专题、搜索、评论
  */
 public interface INewsDataSource {
-    SimpleNewsDetailResult getNewsDetail(long newsId);
+    /** 新闻详情，登录时含该用户的赞、踩、收藏状态 */
+    SimpleNewsDetailResult getNewsDetail(long id);
 
-    /** 分享成功后上报：newsId为0时是分享客户端 */
-    BaseResponse forwordNews(long newsId, int platform);
-    /** 新闻详情，带上用户名时含该用户的赞、踩、收藏状态 */
-    SimpleNewsDetailResult getNewsDetail(long id, String template, String userName);
+    /** 赞(doOrNot为true)或取消赞：登录时记在该用户名下，未登录时只计数 */
+    BaseResponse praiseNews(long id, boolean doOrNot);
 
-    BaseResponse praiseNews(long id, boolean doOrNot, String userName);
+    BaseResponse hateNews(long id, boolean doOrNot);
 
-    BaseResponse hateNews(long id, boolean doOrNot, String userName);
-
-    /** 分享成功后记一次转发，platform为BaseShareUtil.changePlatform的平台号 */
-    BaseResponse forwardNews(long id, int platform, String userName);
+    /** 分享成功后记一次转发，id为0时是分享客户端，platform为BaseShareUtil.changePlatform的平台号 */
+    BaseResponse forwardNews(long id, int platform);
 
     /** 评论新闻；replyId大于0时是回复replyUserName */
-    BaseResponse commentNews(long newsId, String text, long replyId, long replyUserId, String replyUserName, long type,
-                             LoginUserDataResult.UserData user);
+    BaseResponse commentNews(long newsId, String text, long replyId, long replyUserId, String replyUserName, long type);
 
     /** 新闻的评论，新的在前，第pageIndex页(从1起) */
-    CommentListResult getCommentList(long newsId, int pageIndex, int pageSize, String userName);
+    CommentListResult getCommentList(long newsId, int pageIndex, int pageSize);
 
-    BaseResponse likeComment(long commentId, boolean like, String userName);
+    BaseResponse likeComment(long commentId, boolean like);
     /** 专题详情：page为0时各分组带第一页新闻，时间轴取第page页（至少第1页） */
     TopicNewsDetailResult getTopicDetail(long newsId, int page);
 
@@ -51,10 +46,6 @@ public interface INewsDataSource {
 
     /** 首页栏目navId的第pageIndex页，第一页带轮播、滚动、推荐和广告 */
     HomePageResult getHomePage(long navId, int pageIndex, int pageSize);
-
-    BaseResponse praiseNews(long newsId, boolean isPraise);
-
-    BaseResponse hateNews(long newsId, boolean isHate);
 
     /** 视频播放次数加一 */
     BaseResponse countVideoPlay(long newsId);

@@ -6,7 +6,6 @@ import mobile.xinhuamm.datamanager.RemoteDataSource;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.comment.CommentListResult;
 import mobile.xinhuamm.model.news.SimpleNewsDetailResult;
-import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.model.news.NewsListResult;
 import mobile.xinhuamm.model.news.TopicNewsDetailResult;
 import mobile.xinhuamm.model.news.TopicThemeContentResult;
@@ -26,52 +25,39 @@ public class NewsDataSource extends RemoteDataSource implements INewsDataSource 
     }
 
     @Override
-    public SimpleNewsDetailResult getNewsDetail(long newsId) {
-        return get(SimpleNewsDetailResult.class, "getNewsDetail", "Id", newsId);
+    public SimpleNewsDetailResult getNewsDetail(long id) {
+        return get(SimpleNewsDetailResult.class, "getNewsDetail", "Id", id);
     }
 
     @Override
-    public BaseResponse forwordNews(long newsId, int platform) {
-        return post(BaseResponse.class, "forwordNews", "NewsId", newsId, "Platform", platform);
+    public BaseResponse praiseNews(long id, boolean doOrNot) {
+        return post(BaseResponse.class, "praiseNews", "Id", id, "Do", doOrNot ? 1 : 0);
     }
 
     @Override
-    public SimpleNewsDetailResult getNewsDetail(long id, String template, String userName) {
-        return get(SimpleNewsDetailResult.class, "getNewsDetail", "Id", id, "Template", template, "UserName", userName);
+    public BaseResponse hateNews(long id, boolean doOrNot) {
+        return post(BaseResponse.class, "hateNews", "Id", id, "Do", doOrNot ? 1 : 0);
     }
 
     @Override
-    public BaseResponse praiseNews(long id, boolean doOrNot, String userName) {
-        return post(BaseResponse.class, "praiseNews", "Id", id, "Do", doOrNot ? 1 : 0, "UserName", userName);
+    public BaseResponse forwardNews(long id, int platform) {
+        return post(BaseResponse.class, "forwardNews", "Id", id, "Platform", platform);
     }
 
     @Override
-    public BaseResponse hateNews(long id, boolean doOrNot, String userName) {
-        return post(BaseResponse.class, "hateNews", "Id", id, "Do", doOrNot ? 1 : 0, "UserName", userName);
-    }
-
-    @Override
-    public BaseResponse forwardNews(long id, int platform, String userName) {
-        return post(BaseResponse.class, "forwardNews", "Id", id, "Platform", platform, "UserName", userName);
-    }
-
-    @Override
-    public BaseResponse commentNews(long newsId, String text, long replyId, long replyUserId, String replyUserName, long type,
-                                    LoginUserDataResult.UserData user) {
+    public BaseResponse commentNews(long newsId, String text, long replyId, long replyUserId, String replyUserName, long type) {
         return post(BaseResponse.class, "commentNews", "Id", newsId, "CommentText", text, "ReplyId", replyId,
-                "ReplyUserId", replyUserId, "ReplyUserName", replyUserName, "Type", type,
-                "UserName", user == null ? null : user.Username, "UserHead", user == null ? null : user.Avatar);
+                "ReplyUserId", replyUserId, "ReplyUserName", replyUserName, "Type", type);
     }
 
     @Override
-    public CommentListResult getCommentList(long newsId, int pageIndex, int pageSize, String userName) {
-        return get(CommentListResult.class, "getCommentList", "Id", newsId, "PageIndex", pageIndex, "PageSize", pageSize,
-                "UserName", userName);
+    public CommentListResult getCommentList(long newsId, int pageIndex, int pageSize) {
+        return get(CommentListResult.class, "getCommentList", "Id", newsId, "PageIndex", pageIndex, "PageSize", pageSize);
     }
 
     @Override
-    public BaseResponse likeComment(long commentId, boolean like, String userName) {
-        return post(BaseResponse.class, "likeComment", "Id", commentId, "Do", like ? 1 : 0, "UserName", userName);
+    public BaseResponse likeComment(long commentId, boolean like) {
+        return post(BaseResponse.class, "likeComment", "Id", commentId, "Do", like ? 1 : 0);
     }
 
     @Override
@@ -102,16 +88,6 @@ public class NewsDataSource extends RemoteDataSource implements INewsDataSource 
     @Override
     public HomePageResult getHomePage(long navId, int pageIndex, int pageSize) {
         return get(HomePageResult.class, "getHomePage", "NavId", navId, "PageIndex", pageIndex, "PageSize", pageSize);
-    }
-
-    @Override
-    public BaseResponse praiseNews(long newsId, boolean isPraise) {
-        return post(BaseResponse.class, "praiseNews", "NewsId", newsId, "IsPraise", isPraise ? 1 : 0);
-    }
-
-    @Override
-    public BaseResponse hateNews(long newsId, boolean isHate) {
-        return post(BaseResponse.class, "hateNews", "NewsId", newsId, "IsHate", isHate ? 1 : 0);
     }
 
     @Override

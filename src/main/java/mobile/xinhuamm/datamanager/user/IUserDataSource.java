@@ -15,8 +15,6 @@ public interface IUserDataSource {
     /** 登录用户的收藏（在Data.Contents中），按收藏时间倒序分页 */
     NewsListResult getCollectionList(int pageIndex, int pageSize);
 
-    BaseResponse removeCollection(long newsId);
-
     GetUserCommentResult getMyCommentList(int pageIndex, int pageSize);
 
     BaseResponse logout();
@@ -41,5 +39,5 @@ public interface IUserDataSource {
 
     BaseResponse updatePassword(String password);
     /** 收藏(doOrNot为true)或取消收藏新闻 */
-    BaseResponse collectNews(long id, boolean doOrNot, String userName);
+    BaseResponse collectNews(long id, boolean doOrNot);
 }

@@ -2,7 +2,6 @@ package mobile.xinhuamm.datamanager.user;
 
 import android.content.Context;
 
-import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.datamanager.RemoteDataSource;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.news.NewsListResult;
@@ -18,33 +17,19 @@ public class UserDataSource extends RemoteDataSource implements IUserDataSource 
         super(context);
     }
 
-    // UserId：登录用户的标识（暂用GlobalCache.Token，待账号部分定下）
     @Override
     public NewsListResult getCollectionList(int pageIndex, int pageSize) {
-        return get(NewsListResult.class, "getCollectionList", "UserId", DataManager.getInstance(mContext).getGlobalCache().Token,
-                "PageIndex", pageIndex, "PageSize", pageSize);
-    }
-
-    @Override
-    public BaseResponse removeCollection(long newsId) {
-        return post(BaseResponse.class, "removeCollection", "UserId", DataManager.getInstance(mContext).getGlobalCache().Token,
-                "NewsId", newsId);
+        return get(NewsListResult.class, "getCollectionList", "PageIndex", pageIndex, "PageSize", pageSize);
     }
 
     @Override
     public GetUserCommentResult getMyCommentList(int pageIndex, int pageSize) {
-        return get(GetUserCommentResult.class, "getMyCommentList", "UserId", DataManager.getInstance(mContext).getGlobalCache().Token,
-                "PageIndex", pageIndex, "PageSize", pageSize);
+        return get(GetUserCommentResult.class, "getMyCommentList", "PageIndex", pageIndex, "PageSize", pageSize);
     }
 
     @Override
     public BaseResponse logout() {
-        return post(BaseResponse.class, "logout", "UserId", DataManager.getInstance(mContext).getGlobalCache().Token);
-    }
-
-    // 登录用户的凭证，需要登录的请求带上
-    private String token() {
-        return DataManager.getInstance(mContext).getGlobalCache().Token;
+        return post(BaseResponse.class, "logout");
     }
 
     @Override
@@ -77,22 +62,21 @@ public class UserDataSource extends RemoteDataSource implements IUserDataSource 
 
     @Override
     public LoginUserDataResult updateUserName(String userName) {
-        return post(LoginUserDataResult.class, "updateUserName", "Token", token(), "UserName", userName);
+        return post(LoginUserDataResult.class, "updateUserName", "UserName", userName);
     }
 
     @Override
     public LoginUserDataResult updateContactPhone(String phone, String captcha) {
-        return post(LoginUserDataResult.class, "updateContactPhone", "Token", token(), "Phone", phone,
-                "Captcha", captcha);
+        return post(LoginUserDataResult.class, "updateContactPhone", "Phone", phone, "Captcha", captcha);
     }
 
     @Override
     public BaseResponse updatePassword(String password) {
-        return post(BaseResponse.class, "updatePassword", "Token", token(), "Password", password);
+        return post(BaseResponse.class, "updatePassword", "Password", password);
     }
 
     @Override
-    public BaseResponse collectNews(long id, boolean doOrNot, String userName) {
-        return post(BaseResponse.class, "collectNews", "Id", id, "Do", doOrNot ? 1 : 0, "UserName", userName);
+    public BaseResponse collectNews(long id, boolean doOrNot) {
+        return post(BaseResponse.class, "collectNews", "Id", id, "Do", doOrNot ? 1 : 0);
     }
 }

@@ -12,7 +12,7 @@ public class LoginUserDataResult extends BaseResponse {
 
     public static class UserData implements Serializable {
         public long UserId;
-        // 登录凭证：需要登录的请求以参数Token带上
+        // 登录凭证：登录后每个请求以参数Token带上(RemoteDataSource)
         public String Token;
         public String Phone;
         // 昵称

@@ -7,7 +7,6 @@ import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.news.TopicNewsDetailResult;
 import mobile.xinhuamm.model.news.TopicThemeContentResult;
-import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.presenter.BasePresenter;
 import mobile.xinhuamm.presenter.action.concqueue.ConcurrenceActionQueue;
 import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
@@ -75,8 +74,6 @@ public class TopicNewsListPresenter extends BasePresenter implements TopicNewsLi
 
     @Override
     public void forwordNews(final long newsId, final int platform) {
-        LoginUserDataResult user = DataManager.getInstance(mContext).getGlobalCache().getUserData();
-        final String userName = user == null || user.Data == null ? null : user.Data.Username;
         final ConcurrenceActionQueue.Task<BaseResponse> task = new ConcurrenceActionQueue.Task<BaseResponse>();
         task.addAction(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
             @Override
@@ -86,7 +83,7 @@ public class TopicNewsListPresenter extends BasePresenter implements TopicNewsLi
         }) {
             @Override
             public BaseResponse call() {
-                return DataManager.getInstance(mContext).getNewsDataSource().forwardNews(newsId, platform, userName);
+                return DataManager.getInstance(mContext).getNewsDataSource().forwardNews(newsId, platform);
             }
         });
         mConcurrenceQueue.fireEvents(task);

@@ -97,7 +97,7 @@ public class CenterPresenter extends BasePresenter implements CenterWrapper.Pres
         }) {
             @Override
             public BaseResponse call() {
-                return DataManager.getInstance(mContext).getNewsDataSource().forwordNews(newsId, platform);
+                return DataManager.getInstance(mContext).getNewsDataSource().forwardNews(newsId, platform);
             }
         });
         mConcurrenceQueue.fireEvents(task);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.ixsafen.dznews.Await;
+import com.ixsafen.dznews.DetailTestSupport;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.view.dialog.WarmDialog;
 
@@ -49,11 +50,11 @@ public class CenterScreensTest {
             news.addProperty("DisplayMode", "DNWS001");
             server.array("centerTestNews").add(news); // 收藏按Id在各数组中找新闻
             JsonObject c = new JsonObject();
-            c.addProperty("UserId", "collector");
+            c.addProperty("UserId", 2);
             c.addProperty("NewsId", id);
             server.array("collections").add(c);
         }
-        cache.Token = "collector"; // UserId：暂用Token
+        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "13900139000", "qilu_2018");
 
         CollectionActivity activity = Robolectric.setupActivity(CollectionActivity.class);
         SwipeMenuRecyclerView list = activity.findViewById(R.id.collectionListView);
@@ -65,19 +66,14 @@ public class CenterScreensTest {
         list.getChildAt(0).findViewById(R.id.btDelete).performClick();
 
         assertEquals(1, list.getAdapter().getItemCount());
-        Await.until(() -> NewsServer.where(server.array("collections"), "UserId", "collector").size() == 1);
-        JsonArray left = NewsServer.where(server.array("collections"), "UserId", "collector");
+        Await.until(() -> NewsServer.where(server.array("collections"), "UserId", "2").size() == 1);
+        JsonArray left = NewsServer.where(server.array("collections"), "UserId", "2");
         assertEquals(990101, left.get(0).getAsJsonObject().get("NewsId").getAsLong());
     }
 
     @Test
     public void logoutClearsTheUser() throws Exception {
-        LoginUserDataResult user = new LoginUserDataResult();
-        user.Status = "1";
-        user.Data = new LoginUserDataResult.UserData();
-        user.Data.Username = "读者";
-        user.Data.Avatar = "";
-        cache.setUserData(user);
+        LoginUserDataResult user = DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "13900139000", "qilu_2018");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
                 .putExtra("isLogin", true).putExtra("loginResult", user);
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();

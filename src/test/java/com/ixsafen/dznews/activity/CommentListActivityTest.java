@@ -32,7 +32,7 @@ public class CommentListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = NewsServer.start();
-        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), null);
+        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), null, null);
     }
 
     private static void write(View screen, String text) {
@@ -43,7 +43,7 @@ public class CommentListActivityTest {
     @Test
     public void aCommentPostedFromTheDetailIsOnTopOfTheList() throws Exception {
         DetailTestSupport.addNews(server, 92001);
-        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "评论者");
+        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "13800138000", "dznews123");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class)
                 .putExtra("newsId", 92001L).putExtra("template", "TNWS001");
         final NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
@@ -59,14 +59,14 @@ public class CommentListActivityTest {
         final CommentListAdapter adapter = (CommentListAdapter) ((RefreshRecyclerViewAdapter) view.real().getAdapter()).getAdapter();
         Await.until(() -> adapter.getItemCount() > 0);
         assertEquals("说得好", adapter.getItem(0).CommentText);
-        assertEquals("评论者", adapter.getItem(0).UserName);
+        assertEquals("大众读者", adapter.getItem(0).UserName);
     }
 
 
     @Test
     public void anEmptyCommentIsRefused() throws Exception {
         DetailTestSupport.addNews(server, 92003);
-        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "空评论者");
+        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "13900139000", "qilu_2018");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentListActivity.class).putExtra("newsId", 92003L);
         CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, intent).setup().get();
         list.findViewById(R.id.comment_editor).performClick();

@@ -34,7 +34,7 @@ public class NewsDetailActivityTest {
     @Before
     public void setUp() throws Exception {
         server = NewsServer.start();
-        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), null);
+        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), null, null);
     }
 
     private NewsDetailActivity open(long id) throws Exception {
@@ -52,7 +52,7 @@ public class NewsDetailActivityTest {
     @Test
     public void likeHateAndCollectAreKeptPerUserAndShowOnReopen() throws Exception {
         DetailTestSupport.addNews(server, 91001);
-        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "读者A");
+        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "13800138000", "dznews123");
         final NewsDetailActivity a = open(91001);
         a.findViewById(R.id.ibtnUp).performClick();
         Await.until(() -> shown(a, R.id.ibtnUp) == R.mipmap.detail_up_focus);
@@ -67,7 +67,7 @@ public class NewsDetailActivityTest {
         assertEquals(R.mipmap.detail_down_focus, shown(again, R.id.ibtnDown));
         assertEquals(R.mipmap.collection_selected, shown(again, R.id.ibtnCollection));
 
-        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "读者B");
+        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "13900139000", "qilu_2018");
         NewsDetailActivity other = open(91001);
         assertEquals(R.mipmap.detail_down_normal, shown(other, R.id.ibtnDown));
         assertEquals(R.mipmap.collection_normal, shown(other, R.id.ibtnCollection));
@@ -80,7 +80,7 @@ public class NewsDetailActivityTest {
         a.findViewById(R.id.ibtnCollection).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(R.mipmap.collection_normal, shown(a, R.id.ibtnCollection));
-        assertEquals(0, NewsServer.where(server.array("collections"), "Id", "91002").size());
+        assertEquals(0, NewsServer.where(server.array("collections"), "NewsId", "91002").size());
     }
 
     @Test

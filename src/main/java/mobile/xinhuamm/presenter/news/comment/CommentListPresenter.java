@@ -5,11 +5,9 @@ import android.content.Context;
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.comment.CommentListResult;
-import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.presenter.BasePresenter;
 import mobile.xinhuamm.presenter.action.concqueue.ConcurrenceActionQueue;
 import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
-import mobile.xinhuamm.presenter.news.detail.WebNewsDetailPresenter;
 
 /**
  * 新闻的评论列表：分页取评论(新的在前)，发表评论或回复，给评论点赞
@@ -40,7 +38,6 @@ public class CommentListPresenter extends BasePresenter implements CommentListWr
 
     @Override
     public void getCommentList(final long newsId, final int pageIndex, final boolean refresh) {
-        final String user = WebNewsDetailPresenter.userName(mContext);
         fire(new RequestAction<CommentListResult>(new DefaultCallBack<CommentListResult>() {
             @Override
             public void onNextCallback(CommentListResult ret) {
@@ -49,7 +46,7 @@ public class CommentListPresenter extends BasePresenter implements CommentListWr
         }) {
             @Override
             public CommentListResult call() {
-                return DataManager.getInstance(mContext).getNewsDataSource().getCommentList(newsId, pageIndex, PAGE_SIZE, user);
+                return DataManager.getInstance(mContext).getNewsDataSource().getCommentList(newsId, pageIndex, PAGE_SIZE);
             }
         });
     }
@@ -57,7 +54,6 @@ public class CommentListPresenter extends BasePresenter implements CommentListWr
     @Override
     public void commentNews(final long newsId, final String comments, final long replyId, final long replyUserId,
                             final String replyUserName, final long type) {
-        final LoginUserDataResult user = DataManager.getInstance(mContext).getGlobalCache().getUserData();
         fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
             @Override
             public void onNextCallback(BaseResponse ret) {
@@ -67,14 +63,13 @@ public class CommentListPresenter extends BasePresenter implements CommentListWr
             @Override
             public BaseResponse call() {
                 return DataManager.getInstance(mContext).getNewsDataSource().commentNews(newsId, comments, replyId,
-                        replyUserId, replyUserName, type, user == null ? null : user.Data);
+                        replyUserId, replyUserName, type);
             }
         });
     }
 
     @Override
     public void likeComment(final long commentId, final boolean like) {
-        final String user = WebNewsDetailPresenter.userName(mContext);
         fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
             @Override
             public void onNextCallback(BaseResponse ret) {
@@ -83,7 +78,7 @@ public class CommentListPresenter extends BasePresenter implements CommentListWr
         }) {
             @Override
             public BaseResponse call() {
-                return DataManager.getInstance(mContext).getNewsDataSource().likeComment(commentId, like, user);
+                return DataManager.getInstance(mContext).getNewsDataSource().likeComment(commentId, like);
             }
         });
     }

@@ -5,13 +5,12 @@ import android.content.Context;
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.news.SimpleNewsDetailResult;
-import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.presenter.BasePresenter;
 import mobile.xinhuamm.presenter.action.concqueue.ConcurrenceActionQueue;
 import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
 
 /**
- * 新闻详情：取详情，点赞、踩、收藏、评论、转发，都以当前登录用户的名义(UserName)
+ * 新闻详情：取详情，点赞、踩、收藏、评论、转发（登录用户由请求带的Token识别）
  */
 public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDetailWrapper.Presenter {
 
@@ -29,12 +28,6 @@ public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDeta
     public void start() {
     }
 
-    /** 当前登录用户名，未登录时为null */
-    public static String userName(Context context) {
-        LoginUserDataResult user = DataManager.getInstance(context).getGlobalCache().getUserData();
-        return user == null || user.Data == null ? null : user.Data.Username;
-    }
-
     private <T> void fire(RequestAction<T> action) {
         ConcurrenceActionQueue.Task<T> task = new ConcurrenceActionQueue.Task<T>();
         task.addAction(action);
@@ -43,7 +36,6 @@ public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDeta
 
     @Override
     public void getNewsDetail(final long id, final String template) {
-        final String user = userName(mContext);
         fire(new RequestAction<SimpleNewsDetailResult>(new DefaultCallBack<SimpleNewsDetailResult>() {
             @Override
             public void onNextCallback(SimpleNewsDetailResult ret) {
@@ -52,7 +44,7 @@ public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDeta
         }) {
             @Override
             public SimpleNewsDetailResult call() {
-                return DataManager.getInstance(mContext).getNewsDataSource().getNewsDetail(id, template, user);
+                return DataManager.getInstance(mContext).getNewsDataSource().getNewsDetail(id);
             }
         });
     }
@@ -70,7 +62,6 @@ public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDeta
     // 请求失败时状态不变，交回原来的状态
     @Override
     public void upNews(final long id, final boolean doOrNot) {
-        final String user = userName(mContext);
         fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
             @Override
             public void onNextCallback(BaseResponse ret) {
@@ -79,14 +70,13 @@ public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDeta
         }) {
             @Override
             public BaseResponse call() {
-                return DataManager.getInstance(mContext).getNewsDataSource().praiseNews(id, doOrNot, user);
+                return DataManager.getInstance(mContext).getNewsDataSource().praiseNews(id, doOrNot);
             }
         });
     }
 
     @Override
     public void hateNews(final long id, final boolean doOrNot) {
-        final String user = userName(mContext);
         fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
             @Override
             public void onNextCallback(BaseResponse ret) {
@@ -95,7 +85,7 @@ public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDeta
         }) {
             @Override
             public BaseResponse call() {
-                return DataManager.getInstance(mContext).getNewsDataSource().hateNews(id, doOrNot, user);
+                return DataManager.getInstance(mContext).getNewsDataSource().hateNews(id, doOrNot);
             }
         });
     }
@@ -103,8 +93,7 @@ public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDeta
     /** 收藏要登录：未登录时交给界面去登录 */
     @Override
     public void collectNews(final long id, final boolean doOrNot) {
-        final String user = userName(mContext);
-        if (user == null) {
+        if (DataManager.getInstance(mContext).getGlobalCache().getUserData() == null) {
             mVM.handleLoginUserDataResult(null);
             return;
         }
@@ -116,7 +105,7 @@ public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDeta
         }) {
             @Override
             public BaseResponse call() {
-                return DataManager.getInstance(mContext).getUserDataSource().collectNews(id, doOrNot, user);
+                return DataManager.getInstance(mContext).getUserDataSource().collectNews(id, doOrNot);
             }
         });
     }
@@ -124,7 +113,6 @@ public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDeta
     @Override
     public void commentNews(final long newsId, final String comments, final long replyId, final long replyUserId,
                             final String replyUserName, final long type) {
-        final LoginUserDataResult user = DataManager.getInstance(mContext).getGlobalCache().getUserData();
         fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
             @Override
             public void onNextCallback(BaseResponse ret) {
@@ -134,14 +122,13 @@ public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDeta
             @Override
             public BaseResponse call() {
                 return DataManager.getInstance(mContext).getNewsDataSource().commentNews(newsId, comments, replyId,
-                        replyUserId, replyUserName, type, user == null ? null : user.Data);
+                        replyUserId, replyUserName, type);
             }
         });
     }
 
     @Override
     public void forwordNews(final long id, final int platform) {
-        final String user = userName(mContext);
         fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
             @Override
             public void onNextCallback(BaseResponse ret) {
@@ -150,7 +137,7 @@ public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDeta
         }) {
             @Override
             public BaseResponse call() {
-                return DataManager.getInstance(mContext).getNewsDataSource().forwardNews(id, platform, user);
+                return DataManager.getInstance(mContext).getNewsDataSource().forwardNews(id, platform);
             }
         });
     }

@@ -60,7 +60,7 @@ public class CollectionPresenter extends BasePresenter implements CollectionWrap
         }) {
             @Override
             public BaseResponse call() {
-                return DataManager.getInstance(mContext).getUserDataSource().removeCollection(newsId);
+                return DataManager.getInstance(mContext).getUserDataSource().collectNews(newsId, false);
             }
         });
         mConcurrenceQueue.fireEvents(task);

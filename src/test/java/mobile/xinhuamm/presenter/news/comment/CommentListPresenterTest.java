@@ -37,7 +37,7 @@ public class CommentListPresenterTest {
     public void commentsAndRepliesComeBackNewestFirstPageByPage() throws Exception {
         NewsServer server = NewsServer.start();
         DetailTestSupport.addNews(server, 92002);
-        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "翻页者");
+        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "13800138000", "dznews123");
         final ViewModel vm = new ViewModel();
         CommentListPresenter presenter = new CommentListPresenter(RuntimeEnvironment.getApplication(), vm);
         for (int i = 1; i <= CommentListPresenter.PAGE_SIZE; i++) {
