@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.Display;
 
 import com.ixsafen.dznews.R;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 
 import java.io.File;
 import java.io.FileNotFoundException;
