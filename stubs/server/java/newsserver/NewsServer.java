@@ -135,6 +135,11 @@ public class NewsServer {
                 send(ex, f.isFile() ? 200 : 404, f.isFile() ? Files.readAllBytes(f.toPath()) : new byte[0]);
                 return;
             }
+            if (path.startsWith("/uploads/")) { // 用户提交的图片(ExtraRoutes)
+                byte[] file = ExtraRoutes.FILES.get(path.substring(9));
+                send(ex, file != null ? 200 : 404, file != null ? file : new byte[0]);
+                return;
+            }
             Route route = path.startsWith("/api/") ? routes.get(path.substring(5)) : null;
             if (route == null) {
                 send(ex, 404, new byte[0]);
