@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collection;
+import java.util.LinkedHashSet;
 
 import newsserver.NewsServer;
 
@@ -62,7 +62,7 @@ public class Start {
                 next.performClick();
             }
             intent = nextStarted(activity);
-            System.out.println("   shows " + texts(activity.getWindow().getDecorView(), new ArrayList<String>()));
+            System.out.println("   shows " + texts(activity.getWindow().getDecorView(), new LinkedHashSet<String>()));
         }
     }
 
@@ -79,9 +79,9 @@ public class Start {
         return null;
     }
 
-    /** The texts on screen (title, tabs, items …), first 30. */
-    private static List<String> texts(View view, List<String> out) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0 && out.size() < 30) {
+    /** The texts on screen (title, tabs, items …), each once, first 50. */
+    private static Collection<String> texts(View view, Collection<String> out) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0 && out.size() < 50) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
