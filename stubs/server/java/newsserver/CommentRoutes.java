@@ -1,6 +1,6 @@
 /* Part of the news server stand-in (see NewsServer): comments on news, kept in "comments" (ContentId = the news
- * item's Id, the writer's UserId, UserName and UserHead, ReplyId > 0 for a reply, LikeUsers = the UserIds who liked
- * it), paged back newest first. */
+ * item's Id, the writer's UserId, UserName and UserHead, ReplyId = the Id of the comment a reply answers, LikeUsers = the UserIds
+ * who liked it), paged back newest first, each comment followed by its replies. */
 package newsserver;
 
 import com.google.gson.JsonArray;
@@ -15,14 +15,13 @@ class CommentRoutes {
         s.route("getCommentList", req -> {
             String id = String.valueOf(req.longParam("Id", 0));
             JsonObject user = UserRoutes.user(s, req);
-            JsonArray all = NewsServer.where(s.array("comments"), "ContentId", id);
             JsonArray list = new JsonArray();
-            for (int i = all.size() - 1; i >= 0; i--) {
-                JsonObject c = all.get(i).getAsJsonObject().deepCopy();
+            thread(NewsServer.where(s.array("comments"), "ContentId", id), 0, list);
+            for (JsonElement e : list) {
+                JsonObject c = e.getAsJsonObject();
                 JsonArray likers = c.remove("LikeUsers").getAsJsonArray();
                 c.addProperty("Likes", String.valueOf(likers.size()));
                 c.addProperty("liked", user != null && likers.contains(user.get("UserId")));
-                list.add(c);
             }
             return NewsServer.ok(NewsServer.page(list, req.longParam("PageIndex", 1), req.longParam("PageSize", 10)));
         });
@@ -78,5 +77,16 @@ class CommentRoutes {
             }
             return NewsServer.ok(null);
         });
+    }
+
+    /** 回复parent(0为新闻)的评论，新的在前，每条之下接着它的回复 */
+    private static void thread(JsonArray all, long parent, JsonArray out) {
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject c = all.get(i).getAsJsonObject();
+            if (c.get("ReplyId").getAsLong() == parent) {
+                out.add(c.deepCopy());
+                thread(all, c.get("Id").getAsLong(), out);
+            }
+        }
     }
 }

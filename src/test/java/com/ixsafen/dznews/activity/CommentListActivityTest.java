@@ -55,11 +55,20 @@ public class CommentListActivityTest {
         detail.findViewById(R.id.tvComments).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
         final CommentListActivity list = Robolectric.buildActivity(CommentListActivity.class, next).setup().get();
-        RefreshRecyclerView view = (RefreshRecyclerView) list.findViewById(R.id.commentList);
+        final RefreshRecyclerView view = (RefreshRecyclerView) list.findViewById(R.id.commentList);
         final CommentListAdapter adapter = (CommentListAdapter) ((RefreshRecyclerViewAdapter) view.real().getAdapter()).getAdapter();
-        Await.until(() -> adapter.getItemCount() > 0);
+        Await.until(() -> adapter.getItemCount() > 0 && view.real().findViewHolderForAdapterPosition(0) != null);
         assertEquals("说得好", adapter.getItem(0).CommentText);
         assertEquals("大众读者", adapter.getItem(0).UserName);
+
+        // 点评论，在弹出的菜单里回复：回复列在它之下
+        view.real().findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rlCommentWrapper).performClick();
+        write(list.getWindow().getDecorView(), "同感");
+        Await.until(() -> adapter.getItemCount() == 2);
+        assertEquals("说得好", adapter.getItem(0).CommentText);
+        assertEquals("同感", adapter.getItem(1).CommentText);
+        assertEquals(adapter.getItem(0).Id, adapter.getItem(1).ReplyId);
     }
 
 

@@ -34,7 +34,7 @@ public class CommentListPresenterTest {
     }
 
     @Test
-    public void commentsAndRepliesComeBackNewestFirstPageByPage() throws Exception {
+    public void commentsComeBackNewestFirstPageByPageEachWithItsReplies() throws Exception {
         NewsServer server = NewsServer.start();
         DetailTestSupport.addNews(server, 92002);
         DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "13800138000", "dznews123");
@@ -45,19 +45,23 @@ public class CommentListPresenterTest {
             final int n = i;
             Await.until(() -> vm.posted.size() == n);
         }
-        presenter.commentNews(92002, "回复", 92002, 1, "读者甲", 0);
+        long first = NewsServer.where(server.array("comments"), "ContentId", "92002").get(0).getAsJsonObject().get("Id").getAsLong();
+        presenter.commentNews(92002, "回复", first, 1, "大众读者", 0);
         Await.until(() -> vm.posted.size() == CommentListPresenter.PAGE_SIZE + 1);
 
         presenter.getCommentList(92002, 1, true);
         Await.until(() -> vm.pages.size() == 1);
-        CommentListResult.CommentItem first = vm.pages.get(0).Data.get(0);
-        assertEquals(CommentListPresenter.PAGE_SIZE, vm.pages.get(0).Data.size());
-        assertEquals("回复", first.CommentText);
-        assertEquals("读者甲", first.ReplyUserName);
-        assertEquals(92002, first.ReplyId);
+        List<CommentListResult.CommentItem> page = vm.pages.get(0).Data;
+        assertEquals(CommentListPresenter.PAGE_SIZE, page.size());
+        assertEquals("评论" + CommentListPresenter.PAGE_SIZE, page.get(0).CommentText);
+        assertEquals("评论1", page.get(CommentListPresenter.PAGE_SIZE - 1).CommentText);
+        // 回复在它的评论之下：翻到下一页
         presenter.getCommentList(92002, 2, false);
         Await.until(() -> vm.pages.size() == 2);
         assertEquals(1, vm.pages.get(1).Data.size());
-        assertEquals("评论1", vm.pages.get(1).Data.get(0).CommentText);
+        CommentListResult.CommentItem reply = vm.pages.get(1).Data.get(0);
+        assertEquals("回复", reply.CommentText);
+        assertEquals(first, reply.ReplyId);
+        assertEquals("大众读者", reply.ReplyUserName);
     }
 }
