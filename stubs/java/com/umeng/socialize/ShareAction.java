@@ -1,5 +1,5 @@
 /* 友盟分享 SDK（com.umeng.socialize）的替身：本机没有任何分享平台的客户端，
- * 分享时像平台未安装那样回调 onStart 后 onError，不发出任何内容。 */
+ * 分享时像平台未安装那样回调 onStart 后 onError，不发出任何内容；交来的内容留在 sLastShare 里可查。 */
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -11,12 +11,15 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 public class ShareAction {
+    /** 最近一次分享 */
+    public static ShareAction sLastShare;
+
     private Activity mActivity;
-    private SHARE_MEDIA mPlatform;
-    private String mText;
-    private String mSubject;
+    public SHARE_MEDIA mPlatform;
+    public String mText;
+    public String mSubject;
     private UMImage mImage;
-    private UMWeb mWeb;
+    public UMWeb mWeb;
     private SHARE_MEDIA[] mDisplayList;
     private UMShareListener mListener;
 
@@ -80,6 +83,7 @@ public class ShareAction {
     }
 
     public void share() {
+        sLastShare = this;
         if (mListener == null) {
             return;
         }

@@ -2,9 +2,9 @@
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    private String mUrl;
-    private String mTitle;
-    private String mDescription;
+    public String mUrl;
+    public String mTitle;
+    public String mDescription;
     private UMImage mThumb;
 
     public UMWeb(String url) {

@@ -14,6 +14,7 @@ import com.ixsafen.dznews.Await;
 import com.ixsafen.dznews.DetailTestSupport;
 import com.ixsafen.dznews.JavaScriptInterface;
 import com.ixsafen.dznews.R;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -91,6 +92,8 @@ public class NewsDetailActivityTest {
         a.jsInterface.share("QQ", "", "", "", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("QQ 分享失败啦"));
+        assertTrue(ShareAction.sLastShare.mWeb.mTitle.startsWith("测试新闻91003-"));
+        assertEquals(server.base + "files/detail.html?Id=91003", ShareAction.sLastShare.mWeb.mUrl);
 
         a.jsInterface.login();
         ShadowActivity.IntentForResult login = shadowOf(a).getNextStartedActivityForResult();
