@@ -5,35 +5,21 @@ import android.content.Context;
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.comment.CommentListResult;
-import mobile.xinhuamm.presenter.BasePresenter;
-import mobile.xinhuamm.presenter.action.concqueue.ConcurrenceActionQueue;
 import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
 
 /**
  * 新闻的评论列表：分页取评论(新的在前)，发表评论或回复，给评论点赞
  */
-public class CommentListPresenter extends BasePresenter implements CommentListWrapper.Presenter {
+public class CommentListPresenter extends CommentPresenter implements CommentListWrapper.Presenter {
 
     public static final int PAGE_SIZE = 10;
-
-    private Context mContext;
 
     private CommentListWrapper.ViewModel mVM;
 
     public CommentListPresenter(Context context, CommentListWrapper.ViewModel vm) {
-        this.mContext = context;
+        super(context, vm);
         this.mVM = vm;
         vm.setPresenter(this);
-    }
-
-    @Override
-    public void start() {
-    }
-
-    private <T> void fire(RequestAction<T> action) {
-        ConcurrenceActionQueue.Task<T> task = new ConcurrenceActionQueue.Task<T>();
-        task.addAction(action);
-        mConcurrenceQueue.fireEvents(task);
     }
 
     @Override
@@ -52,23 +38,6 @@ public class CommentListPresenter extends BasePresenter implements CommentListWr
     }
 
     @Override
-    public void commentNews(final long newsId, final String comments, final long replyId, final long replyUserId,
-                            final String replyUserName, final long type) {
-        fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
-            @Override
-            public void onNextCallback(BaseResponse ret) {
-                mVM.handleCommentResult(ret);
-            }
-        }) {
-            @Override
-            public BaseResponse call() {
-                return DataManager.getInstance(mContext).getNewsDataSource().commentNews(newsId, comments, replyId,
-                        replyUserId, replyUserName, type);
-            }
-        });
-    }
-
-    @Override
     public void likeComment(final long commentId, final boolean like) {
         fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
             @Override
@@ -81,10 +50,5 @@ public class CommentListPresenter extends BasePresenter implements CommentListWr
                 return DataManager.getInstance(mContext).getNewsDataSource().likeComment(commentId, like);
             }
         });
-    }
-
-    @Override
-    public void getLoginUserData() {
-        mVM.handleLoginUserDataResult(DataManager.getInstance(mContext).getGlobalCache().getUserData());
     }
 }

@@ -2,23 +2,17 @@ package mobile.xinhuamm.presenter.news.comment;
 
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.comment.CommentListResult;
-import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.presenter.IBasePresenter;
 import mobile.xinhuamm.presenter.IBaseViewModel;
 
 public class CommentListWrapper {
 
-    public interface ViewModel extends IBaseViewModel<Presenter> {
+    public interface ViewModel extends IBaseViewModel<Presenter>, CommentPresenter.ViewModel {
         /** refresh为true时是第一页 */
         void handleCommentList(CommentListResult data, boolean refresh);
 
-        void handleCommentResult(BaseResponse response);
-
         /** 点赞(或取消)是否成功 */
         void handleLikeCommentResult(long commentId, boolean response);
-
-        /** 当前登录用户，未登录时为null */
-        void handleLoginUserDataResult(LoginUserDataResult response);
     }
 
     public interface Presenter extends IBasePresenter {

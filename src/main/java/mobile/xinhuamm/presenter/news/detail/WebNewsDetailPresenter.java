@@ -5,33 +5,20 @@ import android.content.Context;
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.news.SimpleNewsDetailResult;
-import mobile.xinhuamm.presenter.BasePresenter;
-import mobile.xinhuamm.presenter.action.concqueue.ConcurrenceActionQueue;
 import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
+import mobile.xinhuamm.presenter.news.comment.CommentPresenter;
 
 /**
  * 新闻详情：取详情，点赞、踩、收藏、评论、转发（登录用户由请求带的Token识别）
  */
-public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDetailWrapper.Presenter {
-
-    private Context mContext;
+public class WebNewsDetailPresenter extends CommentPresenter implements WebNewsDetailWrapper.Presenter {
 
     private WebNewsDetailWrapper.ViewModel mVM;
 
     public WebNewsDetailPresenter(Context context, WebNewsDetailWrapper.ViewModel vm) {
-        this.mContext = context;
+        super(context, vm);
         this.mVM = vm;
         vm.setPresenter(this);
-    }
-
-    @Override
-    public void start() {
-    }
-
-    private <T> void fire(RequestAction<T> action) {
-        ConcurrenceActionQueue.Task<T> task = new ConcurrenceActionQueue.Task<T>();
-        task.addAction(action);
-        mConcurrenceQueue.fireEvents(task);
     }
 
     @Override
@@ -111,23 +98,6 @@ public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDeta
     }
 
     @Override
-    public void commentNews(final long newsId, final String comments, final long replyId, final long replyUserId,
-                            final String replyUserName, final long type) {
-        fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
-            @Override
-            public void onNextCallback(BaseResponse ret) {
-                mVM.handleCommentResult(ret);
-            }
-        }) {
-            @Override
-            public BaseResponse call() {
-                return DataManager.getInstance(mContext).getNewsDataSource().commentNews(newsId, comments, replyId,
-                        replyUserId, replyUserName, type);
-            }
-        });
-    }
-
-    @Override
     public void forwordNews(final long id, final int platform) {
         fire(new RequestAction<BaseResponse>(new DefaultCallBack<BaseResponse>() {
             @Override
@@ -140,10 +110,5 @@ public class WebNewsDetailPresenter extends BasePresenter implements WebNewsDeta
                 return DataManager.getInstance(mContext).getNewsDataSource().forwardNews(id, platform);
             }
         });
-    }
-
-    @Override
-    public void getLoginUserData() {
-        mVM.handleLoginUserDataResult(DataManager.getInstance(mContext).getGlobalCache().getUserData());
     }
 }

@@ -2,13 +2,13 @@ package mobile.xinhuamm.presenter.news.detail;
 
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.news.SimpleNewsDetailResult;
-import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.presenter.IBasePresenter;
 import mobile.xinhuamm.presenter.IBaseViewModel;
+import mobile.xinhuamm.presenter.news.comment.CommentPresenter;
 
 public class WebNewsDetailWrapper {
 
-    public interface ViewModel extends IBaseViewModel<Presenter> {
+    public interface ViewModel extends IBaseViewModel<Presenter>, CommentPresenter.ViewModel {
         void handleNewsDetailResult(SimpleNewsDetailResult ret);
 
         /** 点赞请求之后新闻是否被赞 */
@@ -17,14 +17,9 @@ public class WebNewsDetailWrapper {
         /** 踩请求之后新闻是否被踩 */
         void handleHateNews(long id, boolean doOrNot);
 
-        void handleCommentResult(BaseResponse response);
-
         void handleCollectResult(BaseResponse response);
 
         void handleForwordNews(BaseResponse response);
-
-        /** 当前登录用户，未登录时为null */
-        void handleLoginUserDataResult(LoginUserDataResult response);
     }
 
     public interface Presenter extends IBasePresenter {
