@@ -1,6 +1,7 @@
-/* Part of the news server stand-in (see NewsServer): comments on news, kept in "comments" (ContentId = the news
- * item's Id, the writer's UserId, UserName and UserHead, ReplyId = the Id of the comment a reply answers, LikeUsers = the UserIds
- * who liked it), paged back newest first, each comment followed by its replies. */
+/* Part of the news server stand-in (see NewsServer): comments on news, kept in "comments" (NewsId = the news
+ * item's Id, the writer's UserId, UserName and UserHead, ContentId = the comment a thread starts with (a comment's own Id;
+ * a reply's ReplyId, the ContentId the app sends back when it replies), LikeUsers = the UserIds who liked it), paged back
+ * newest first, each comment followed by its replies. */
 package newsserver;
 
 import com.google.gson.JsonArray;
@@ -16,7 +17,7 @@ class CommentRoutes {
             String id = String.valueOf(req.longParam("Id", 0));
             JsonObject user = UserRoutes.user(s, req);
             JsonArray list = new JsonArray();
-            thread(NewsServer.where(s.array("comments"), "ContentId", id), 0, list);
+            thread(NewsServer.where(s.array("comments"), "NewsId", id), 0, list);
             for (JsonElement e : list) {
                 JsonObject c = e.getAsJsonObject();
                 JsonArray likers = c.remove("LikeUsers").getAsJsonArray();
@@ -44,14 +45,16 @@ class CommentRoutes {
                 id = Math.max(id, e.getAsJsonObject().get("Id").getAsLong());
             }
             JsonObject c = new JsonObject();
+            long replyId = req.longParam("ReplyId", 0);
             c.addProperty("Id", id + 1);
-            c.addProperty("ContentId", newsId);
+            c.addProperty("NewsId", newsId);
+            c.addProperty("ContentId", replyId > 0 ? replyId : id + 1);
             c.add("UserId", user.get("UserId"));
             c.add("UserName", user.get("Username"));
             c.add("UserHead", user.get("Avatar"));
             c.addProperty("CommentText", text.trim());
             c.addProperty("CommentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
-            c.addProperty("ReplyId", req.longParam("ReplyId", 0));
+            c.addProperty("ReplyId", replyId);
             c.addProperty("ReplyUserId", req.longParam("ReplyUserId", 0));
             c.addProperty("ReplyUserName", req.param("ReplyUserName"));
             c.addProperty("Type", req.longParam("Type", 0));

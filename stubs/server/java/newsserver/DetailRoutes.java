@@ -36,7 +36,7 @@ class DetailRoutes {
             }
             d.addProperty("Likes", number(d, "Likes") + users(likes, id).size());
             d.addProperty("Hates", number(d, "Hates") + users(hates, id).size());
-            d.addProperty("Comments", NewsServer.where(s.array("comments"), "ContentId", String.valueOf(id)).size());
+            d.addProperty("Comments", NewsServer.where(s.array("comments"), "NewsId", String.valueOf(id)).size());
             d.addProperty("liked", users(likes, id).contains(user));
             d.addProperty("hated", users(hates, id).contains(user));
             d.addProperty("collected", collection(s, user, id) != null);

@@ -159,7 +159,7 @@ public class CommentListActivity extends BaseActivity implements
                 }
                 if (isRelay) {
                     isRelay = false;
-                    mPresenter.commentNews(mNewsId, uiCommentView.getComments() + "", mItem.Id, mItem.UserId, mItem.UserName,type);
+                    mPresenter.commentNews(mNewsId, uiCommentView.getComments() + "", mItem.ContentId, mItem.UserId, mItem.UserName,type);
                 } else {
                     mPresenter.commentNews(mNewsId, uiCommentView.getComments() + "", 0, 0, userName,type);
                 }

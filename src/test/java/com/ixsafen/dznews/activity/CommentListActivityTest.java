@@ -81,7 +81,7 @@ public class CommentListActivityTest {
         list.findViewById(R.id.comment_editor).performClick();
         write(list.getWindow().getDecorView(), "   ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, NewsServer.where(server.array("comments"), "ContentId", "92003").size());
+        assertEquals(0, NewsServer.where(server.array("comments"), "NewsId", "92003").size());
     }
 
     @Test

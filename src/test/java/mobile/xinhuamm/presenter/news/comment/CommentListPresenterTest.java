@@ -45,7 +45,7 @@ public class CommentListPresenterTest {
             final int n = i;
             Await.until(() -> vm.posted.size() == n);
         }
-        long first = NewsServer.where(server.array("comments"), "ContentId", "92002").get(0).getAsJsonObject().get("Id").getAsLong();
+        long first = NewsServer.where(server.array("comments"), "NewsId", "92002").get(0).getAsJsonObject().get("Id").getAsLong();
         presenter.commentNews(92002, "回复", first, 1, "大众读者", 0);
         Await.until(() -> vm.posted.size() == CommentListPresenter.PAGE_SIZE + 1);
 
