@@ -21,7 +21,6 @@ import com.ixsafen.dznews.Await;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.UITemplateMatcher;
 import com.ixsafen.dznews.activity.AreaCenterActivity;
-import com.ixsafen.dznews.activity.BrilliantActivity;
 import com.ixsafen.dznews.activity.WapActivity;
 
 import org.junit.Before;
@@ -132,10 +131,9 @@ public class FooterTabsTest {
 
     @Test
     public void theBrilliantTabShowsItsPagesColumnsAsTabs() throws Exception {
-        Intent intent = new Intent(activity, BrilliantActivity.class)
-                .putExtra("title", "精彩").putExtra("carouse", footer(906, null));
-        BrilliantActivity brilliant = Robolectric.buildActivity(BrilliantActivity.class, intent).setup().get();
-        final TabLayout tabs = (TabLayout) brilliant.findViewById(R.id.t_brilliant_rat_sliding_tabs);
+        View tab = View.inflate(activity, R.layout.template_brilliant_rat_wrapper, null);
+        ((Footer_Tab_Brilliant) tab.findViewById(R.id.content)).loadData(footer(906, null), "精彩");
+        final TabLayout tabs = (TabLayout) tab.findViewById(R.id.t_brilliant_rat_sliding_tabs);
         Await.until(() -> tabs.getTabCount() > 0);
         List<String> columns = modules(906, false);
         assertEquals(columns.size(), tabs.getTabCount());
@@ -155,7 +153,8 @@ public class FooterTabsTest {
 
     @Test
     public void theLocalButtonOpensTheAreasAndAnAreaShowsItsColumns() throws Exception {
-        UITemplateMatcher.getInstance().handleLocalClick(activity, "TLCA001");
+        UITemplateMatcher.getInstance().handleLocalClick(activity,
+                server.data.getAsJsonObject("initApp").get("TemplateLocal").getAsString());
         Intent intent = shadowOf(activity).getNextStartedActivity();
         final AreaCenterActivity area = Robolectric.buildActivity(AreaCenterActivity.class, intent).setup().get();
         final TabLayout tabs = (TabLayout) area.findViewById(R.id.area_tabs);
