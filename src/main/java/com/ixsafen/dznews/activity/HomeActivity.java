@@ -32,6 +32,9 @@ import com.ixsafen.dznews.UITemplateMatcher;
 import com.ixsafen.dznews.adapter.MenuListAdapter;
 import com.ixsafen.dznews.model.FooterTabItem;
 import com.ixsafen.dznews.template.Footer_Tab_Brilliant;
+import com.ixsafen.dznews.template.Footer_Tab_Center;
+import com.ixsafen.dznews.template.Footer_Tab_Center_NM;
+import com.ixsafen.dznews.template.Footer_Tab_Center_SD;
 import com.ixsafen.dznews.template.Footer_Tab_Learn;
 import com.ixsafen.dznews.template.Footer_Tab_LeftHome;
 import com.ixsafen.dznews.template.Footer_Tab_Live;
@@ -193,6 +196,13 @@ public class HomeActivity extends BaseActivity implements FooterWrapper.ViewMode
 
             if (tab.tabView == null) {
                 tab.tabView = mContent.attachContentId(tab.viewLayoutResId);
+                if (tab.tabView instanceof Footer_Tab_Center) {
+                    ((Footer_Tab_Center) tab.tabView).setActivityLifeCycle(getLifeCycleNotify());
+                } else if (tab.tabView instanceof Footer_Tab_Center_NM) {
+                    ((Footer_Tab_Center_NM) tab.tabView).setActivityLifeCycle(getLifeCycleNotify());
+                } else if (tab.tabView instanceof Footer_Tab_Center_SD) {
+                    ((Footer_Tab_Center_SD) tab.tabView).setActivityLifeCycle(getLifeCycleNotify());
+                }
             } else {
                 tab.tabView = mContent.attachContentView(tab.tabView);
             }

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.ixsafen.dznews.Await;
 import com.ixsafen.dznews.R;
 
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import mobile.xinhuamm.datamanager.DataManager;
@@ -42,8 +47,21 @@ public class AccountTest {
     }
 
     @Test
-    public void loginKeepsTheUserAWrongPasswordIsRefused() throws Exception {
-        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+    public void loginFromTheMineTabKeepsTheUserAWrongPasswordIsRefused() throws Exception {
+        cache.AppColor = server.data.getAsJsonObject("initApp").get("AppColor").getAsString();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ViewGroup footer = (ViewGroup) home.get().findViewById(R.id.home_bottom_tab);
+        Await.until(() -> footer.getChildCount() > 0);
+        JsonArray tabs = server.array("footer");
+        for (int i = 0; i < tabs.size(); i++) {
+            if ("TMIN003".equals(tabs.get(i).getAsJsonObject().get("Template").getAsString())) {
+                footer.getChildAt(i).performClick();
+            }
+        }
+        View mine = home.get().findViewById(R.id.tab_center);
+        mine.findViewById(R.id.ivHead).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
         type(login, R.id.etAccount, "13800138000");
         type(login, R.id.etPassword, "dznews124");
         login.findViewById(R.id.bnLoginBtn).performClick();
@@ -62,6 +80,10 @@ public class AccountTest {
         assertEquals(NewsServer.where(server.array("users"), "Phone", "13800138000").get(0)
                 .getAsJsonObject().get("Token").getAsString(), user.Data.Token);
         assertEquals(user.Data.Token, cache.Token);
+
+        // 回到首页，“我的”显示登录用户
+        home.pause().resume();
+        assertEquals("大众读者", ((TextView) mine.findViewById(R.id.tvNickName)).getText().toString());
     }
 
     @Test
