@@ -2,37 +2,25 @@ package mobile.xinhuamm.presenter.user.login;
 
 import android.content.Context;
 
-import mobile.xinhuamm.datamanager.DataManager;
-import mobile.xinhuamm.datamanager.user.IUserDataSource;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.user.CaptchaResult;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.model.user.RegisterResult;
-import mobile.xinhuamm.presenter.BasePresenter;
 import mobile.xinhuamm.presenter.action.concqueue.ConcurrenceActionQueue;
 import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
+import mobile.xinhuamm.presenter.user.UserPresenter;
 
 /**
  * 登录、注册、验证码、找回密码
  */
-public class LoginPresenter extends BasePresenter implements LoginWrapper.Presenter {
-
-    private Context mContext;
+public class LoginPresenter extends UserPresenter implements LoginWrapper.Presenter {
 
     private LoginWrapper.ViewModel mVM;
 
     public LoginPresenter(Context context, LoginWrapper.ViewModel vm) {
-        this.mContext = context;
+        super(context);
         this.mVM = vm;
         vm.setPresenter(this);
-    }
-
-    @Override
-    public void start() {
-    }
-
-    private IUserDataSource userDataSource() {
-        return DataManager.getInstance(mContext).getUserDataSource();
     }
 
     /** 登录成功后保存登录用户 */
@@ -47,11 +35,7 @@ public class LoginPresenter extends BasePresenter implements LoginWrapper.Presen
         }) {
             @Override
             public LoginUserDataResult call() {
-                LoginUserDataResult ret = userDataSource().login(account, password, loginType, openId);
-                if (ret != null && ret.isSuccessful() && ret.Data != null) {
-                    DataManager.getInstance(mContext).getGlobalCache().setUserData(ret);
-                }
-                return ret;
+                return keep(userDataSource().login(account, password, loginType, openId));
             }
         });
         mConcurrenceQueue.fireEvents(task);
@@ -76,20 +60,8 @@ public class LoginPresenter extends BasePresenter implements LoginWrapper.Presen
     }
 
     @Override
-    public void getCaptcha(final String areaCode, final String phone) {
-        final ConcurrenceActionQueue.Task<CaptchaResult> task = new ConcurrenceActionQueue.Task<CaptchaResult>();
-        task.addAction(new RequestAction<CaptchaResult>(new DefaultCallBack<CaptchaResult>() {
-            @Override
-            public void onNextCallback(CaptchaResult ret) {
-                mVM.handleCaptchaResult(ret);
-            }
-        }) {
-            @Override
-            public CaptchaResult call() {
-                return userDataSource().getCaptcha(areaCode, phone);
-            }
-        });
-        mConcurrenceQueue.fireEvents(task);
+    protected void handleCaptchaResult(CaptchaResult ret) {
+        mVM.handleCaptchaResult(ret);
     }
 
     @Override

@@ -2,44 +2,24 @@ package mobile.xinhuamm.presenter.user.setting;
 
 import android.content.Context;
 
-import mobile.xinhuamm.datamanager.DataManager;
-import mobile.xinhuamm.datamanager.user.IUserDataSource;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.user.CaptchaResult;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
-import mobile.xinhuamm.presenter.BasePresenter;
 import mobile.xinhuamm.presenter.action.concqueue.ConcurrenceActionQueue;
 import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
+import mobile.xinhuamm.presenter.user.UserPresenter;
 
 /**
  * 登录用户的资料：昵称、手机号、密码
  */
-public class SettingPresenter extends BasePresenter implements SettingWrapper.Presenter {
-
-    private Context mContext;
+public class SettingPresenter extends UserPresenter implements SettingWrapper.Presenter {
 
     private SettingWrapper.ViewModel mVM;
 
     public SettingPresenter(Context context, SettingWrapper.ViewModel vm) {
-        this.mContext = context;
+        super(context);
         this.mVM = vm;
         vm.setPresenter(this);
-    }
-
-    @Override
-    public void start() {
-    }
-
-    private IUserDataSource userDataSource() {
-        return DataManager.getInstance(mContext).getUserDataSource();
-    }
-
-    // 修改成功时服务端返回新的资料，替换本机保存的登录用户
-    private LoginUserDataResult keep(LoginUserDataResult ret) {
-        if (ret != null && ret.isSuccessful() && ret.Data != null) {
-            DataManager.getInstance(mContext).getGlobalCache().setUserData(ret);
-        }
-        return ret;
     }
 
     @Override
@@ -94,19 +74,7 @@ public class SettingPresenter extends BasePresenter implements SettingWrapper.Pr
     }
 
     @Override
-    public void getCaptcha(final String areaCode, final String phone) {
-        final ConcurrenceActionQueue.Task<CaptchaResult> task = new ConcurrenceActionQueue.Task<CaptchaResult>();
-        task.addAction(new RequestAction<CaptchaResult>(new DefaultCallBack<CaptchaResult>() {
-            @Override
-            public void onNextCallback(CaptchaResult ret) {
-                mVM.handleCaptchaResult(ret);
-            }
-        }) {
-            @Override
-            public CaptchaResult call() {
-                return userDataSource().getCaptcha(areaCode, phone);
-            }
-        });
-        mConcurrenceQueue.fireEvents(task);
+    protected void handleCaptchaResult(CaptchaResult ret) {
+        mVM.handleCaptchaResult(ret);
     }
 }
