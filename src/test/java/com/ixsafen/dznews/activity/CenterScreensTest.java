@@ -1,9 +1,10 @@
 package com.ixsafen.dznews.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -19,15 +20,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.datamanager.GlobalCache;
-import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.uibase.control.swip.SwipeMenuRecyclerView;
 import newsserver.NewsServer;
 
-/** 个人中心：删除收藏、退出登录 */
+/** 个人中心：删除收藏；登录、退出后个人中心随之更新 */
 @RunWith(RobolectricTestRunner.class)
 public class CenterScreensTest {
 
@@ -72,18 +73,34 @@ public class CenterScreensTest {
     }
 
     @Test
-    public void logoutClearsTheUser() throws Exception {
-        LoginUserDataResult user = DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "13900139000", "qilu_2018");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)
-                .putExtra("isLogin", true).putExtra("loginResult", user);
-        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
-        View logout = activity.findViewById(R.id.btnLoginOut);
-        assertEquals(View.VISIBLE, logout.getVisibility());
+    public void theCenterTabFollowsSignInAndLogoutFromItsSettings() throws Exception {
+        cache.AppColor = server.data.getAsJsonObject("initApp").get("AppColor").getAsString();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        final ViewGroup footer = home.get().findViewById(R.id.home_bottom_tab);
+        Await.until(() -> footer.getChildCount() > 0);
+        for (int i = 0; i < footer.getChildCount(); i++) {
+            if ("TMIN001".equals(server.array("footer").get(i).getAsJsonObject().get("Template").getAsString())) {
+                footer.getChildAt(i).performClick();
+            }
+        }
+        TextView name = home.get().findViewById(R.id.tvNickName);
+        assertEquals("注册/登录", name.getText().toString());
+        // 登录后回到首页，个人中心显示用户名
+        DetailTestSupport.signIn(RuntimeEnvironment.getApplication(), "13900139000", "qilu_2018");
+        home.pause().resume();
+        assertEquals("齐鲁小编", name.getText().toString());
 
+        home.get().findViewById(R.id.rlSetting).performClick();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        View logout = settings.findViewById(R.id.btnLoginOut);
+        assertEquals(View.VISIBLE, logout.getVisibility());
         logout.performClick();
         ((WarmDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.warm_sure).performClick();
         Await.until(() -> cache.getUserData() == null);
         assertEquals(View.GONE, logout.getVisibility());
-        assertEquals("用户登录", ((TextView) activity.findViewById(R.id.tvAccount)).getText().toString());
+        assertEquals("用户登录", ((TextView) settings.findViewById(R.id.tvAccount)).getText().toString());
+        home.pause().resume();
+        assertEquals("注册/登录", name.getText().toString());
     }
 }
