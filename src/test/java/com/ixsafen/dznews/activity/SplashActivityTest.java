@@ -51,6 +51,7 @@ public class SplashActivityTest {
         assertEquals(app.get("AppColor").getAsString(), cache.AppColor);
         assertEquals(203, cache.AppId);
         assertEquals(1, cache.HasNewVer); // 应用1.0，服务端最新2.0
+        assertEquals(server.data.getAsJsonObject("userConfig").getAsJsonArray("Data").size(), cache.getUserConfig().Data.size());
         assertTrue(server.array("clients").contains(new JsonPrimitive(PushManager.getInstance().getClientid(splash))));
 
         IntroductionActivity intro = Robolectric.setupActivity(IntroductionActivity.class);
