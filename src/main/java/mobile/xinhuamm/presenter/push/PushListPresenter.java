@@ -3,31 +3,23 @@ package mobile.xinhuamm.presenter.push;
 import android.content.Context;
 
 import mobile.xinhuamm.datamanager.DataManager;
-import mobile.xinhuamm.model.news.SimpleNewsDetailResult;
 import mobile.xinhuamm.model.push.PushListResult;
-import mobile.xinhuamm.presenter.BasePresenter;
 import mobile.xinhuamm.presenter.action.concqueue.ConcurrenceActionQueue;
 import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
 
 /**
- * 消息中心：推送过的消息列表，点开文章消息时取新闻详情
+ * 消息中心：推送过的消息列表；点开文章消息时取新闻详情(同PushPresenter)
  */
-public class PushListPresenter extends BasePresenter implements PushListWrapper.Presenter {
+public class PushListPresenter extends PushPresenter implements PushListWrapper.Presenter {
 
     public static final int PAGE_SIZE = 20;
-
-    private Context mContext;
 
     private PushListWrapper.ViewModel mVM;
 
     public PushListPresenter(Context context, PushListWrapper.ViewModel vm) {
-        this.mContext = context;
+        super(context, vm);
         this.mVM = vm;
         vm.setPresenter(this);
-    }
-
-    @Override
-    public void start() {
     }
 
     @Override
@@ -46,23 +38,6 @@ public class PushListPresenter extends BasePresenter implements PushListWrapper.
             @Override
             public PushListResult call() {
                 return DataManager.getInstance(mContext).getPushDataSource().getPushList(pageIndex, PAGE_SIZE);
-            }
-        });
-        mConcurrenceQueue.fireEvents(task);
-    }
-
-    @Override
-    public void getNewsDetail(final long newsId) {
-        final ConcurrenceActionQueue.Task<SimpleNewsDetailResult> task = new ConcurrenceActionQueue.Task<SimpleNewsDetailResult>();
-        task.addAction(new RequestAction<SimpleNewsDetailResult>(new DefaultCallBack<SimpleNewsDetailResult>() {
-            @Override
-            public void onNextCallback(SimpleNewsDetailResult ret) {
-                mVM.handleNewsDetailResult(ret != null && ret.isSuccessful() && ret.Data != null ? ret : null);
-            }
-        }) {
-            @Override
-            public SimpleNewsDetailResult call() {
-                return DataManager.getInstance(mContext).getNewsDataSource().getNewsDetail(newsId);
             }
         });
         mConcurrenceQueue.fireEvents(task);

@@ -1,6 +1,5 @@
 package mobile.xinhuamm.presenter.push;
 
-import mobile.xinhuamm.model.news.SimpleNewsDetailResult;
 import mobile.xinhuamm.model.push.PushListResult;
 import mobile.xinhuamm.model.push.ReplyListResult;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
@@ -9,10 +8,8 @@ import mobile.xinhuamm.presenter.IBaseViewModel;
 
 public class PushListWrapper {
 
-    public interface ViewModel extends IBaseViewModel<Presenter> {
+    public interface ViewModel extends IBaseViewModel<Presenter>, PushWrapper.NewsDetailViewModel {
         void handlePushListResult(PushListResult result);
-
-        void handleNewsDetailResult(SimpleNewsDetailResult result);
 
         void handleLoginUserDataResult(LoginUserDataResult response);
 

@@ -10,18 +10,25 @@ import mobile.xinhuamm.presenter.action.concqueue.ConcurrenceActionQueue;
 import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
 
 /**
- * 收到推送：按透传的编号取推送消息，文章消息再取新闻详情
+ * 收到推送：按透传的编号取推送消息，文章消息再取新闻详情(消息中心PushListPresenter也用它取)
  */
 public class PushPresenter extends BasePresenter implements PushWrapper.Presenter {
 
-    private Context mContext;
+    protected Context mContext;
 
     private PushWrapper.ViewModel mVM;
 
+    private PushWrapper.NewsDetailViewModel mNewsVM;
+
     public PushPresenter(Context context, PushWrapper.ViewModel vm) {
-        this.mContext = context;
+        this(context, (PushWrapper.NewsDetailViewModel) vm);
         this.mVM = vm;
         vm.setPresenter(this);
+    }
+
+    protected PushPresenter(Context context, PushWrapper.NewsDetailViewModel vm) {
+        this.mContext = context;
+        this.mNewsVM = vm;
     }
 
     @Override
@@ -54,7 +61,7 @@ public class PushPresenter extends BasePresenter implements PushWrapper.Presente
             @Override
             public void onNextCallback(SimpleNewsDetailResult ret) {
                 if (ret != null && ret.isSuccessful() && ret.Data != null) {
-                    mVM.handleNewsDetailResult(ret);
+                    mNewsVM.handleNewsDetailResult(ret);
                 }
             }
         }) {

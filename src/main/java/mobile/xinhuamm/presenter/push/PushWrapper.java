@@ -7,10 +7,13 @@ import mobile.xinhuamm.presenter.IBaseViewModel;
 
 public class PushWrapper {
 
-    public interface ViewModel extends IBaseViewModel<Presenter> {
-        void handlePushMessage(PushMessageResult data);
-
+    /** 打开推送的文章：收到推送与消息中心都按它取新闻详情 */
+    public interface NewsDetailViewModel {
         void handleNewsDetailResult(SimpleNewsDetailResult ret);
+    }
+
+    public interface ViewModel extends IBaseViewModel<Presenter>, NewsDetailViewModel {
+        void handlePushMessage(PushMessageResult data);
     }
 
     public interface Presenter extends IBasePresenter {
