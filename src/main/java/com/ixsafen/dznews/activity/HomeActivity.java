@@ -264,12 +264,6 @@ public class HomeActivity extends BaseActivity implements FooterWrapper.ViewMode
                     leftHome.setPresenter(presenter);
                     leftHome.startHome(footer);
                 }
-            } else if (tab.viewLayoutResId == R.layout.template_mycenter_rat_wrapper) {//个人中心：回到前台时刷新登录用户
-                ((Footer_Tab_Center) tab.tabView.findViewById(R.id.tab_center)).setActivityLifeCycle(getLifeCycleNotify());
-            } else if (tab.viewLayoutResId == R.layout.template_mycenter_nm_rat_wrapper) {
-                ((Footer_Tab_Center_NM) tab.tabView.findViewById(R.id.tab_center)).setActivityLifeCycle(getLifeCycleNotify());
-            } else if (tab.viewLayoutResId == R.layout.template_mycenter_sd_rat_wrapper) {
-                ((Footer_Tab_Center_SD) tab.tabView.findViewById(R.id.tab_center)).setActivityLifeCycle(getLifeCycleNotify());
             }
         }
 
