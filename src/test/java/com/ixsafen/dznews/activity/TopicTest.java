@@ -3,8 +3,11 @@ package com.ixsafen.dznews.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -105,6 +108,25 @@ public class TopicTest {
         }
         assertEquals(held("ThemeId", first.Id), ids.size());
         assertTrue(more(first.Id, 3).isEmpty());
+    }
+
+    @Test
+    public void aThemesMoreOpensTheThemesOwnList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicSubUnLoadNewsActivity.class)
+                .putExtra("newsId", 1902L);
+        TopicSubUnLoadNewsActivity activity = Robolectric.buildActivity(TopicSubUnLoadNewsActivity.class, intent).setup().get();
+        RefreshRecyclerView list = activity.findViewById(R.id.activity_topic_news_detail_list);
+        Await.until(() -> list.real().getAdapter() != null);
+        list.real().scrollBy(0, 30);
+        // 列表上方悬停的分组标题带“更多”
+        View more = ((ViewGroup) list.getParent()).getChildAt(1).findViewById(R.id.tv_sticky_header_more);
+        Await.until(more::isShown);
+        more.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TopicThemeContentActivity.class.getName(), next.getComponent().getClassName());
+        long firstTheme = server.data.getAsJsonObject("topics").getAsJsonObject("1902").getAsJsonArray("ThemeData")
+                .get(0).getAsJsonObject().get("Id").getAsLong();
+        assertEquals(firstTheme, next.getLongExtra("themeID", 0));
     }
 
     @Test

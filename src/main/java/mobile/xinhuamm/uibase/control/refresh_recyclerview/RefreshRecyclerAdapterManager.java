@@ -70,11 +70,11 @@ public class RefreshRecyclerAdapterManager {
         return this;
     }
 
-    /** 列表上方的悬停分组标题，见 StickHeaderRecyclerListener */
+    /** 列表上方的悬停分组标题，见 StickHeaderRecyclerListener；其中的“更多”（moreView）由调用方隐藏或设点击，flag 不用 */
     public RefreshRecyclerAdapterManager enableStickHeader(View container, TextView headerView, TextView moreView,
-                                                           boolean showMore,
+                                                           boolean flag,
                                                            StickHeaderRecyclerListener.StickHeaderChangerListener listener) {
-        mStickHeaderListener = new StickHeaderRecyclerListener(container, headerView, moreView, showMore, listener);
+        mStickHeaderListener = new StickHeaderRecyclerListener(container, headerView, listener);
         if (mView != null) {
             mView.real().addOnScrollListener(mStickHeaderListener);
         }

@@ -19,14 +19,10 @@ public class StickHeaderRecyclerListener extends RecyclerView.OnScrollListener {
     private final StickHeaderChangerListener mListener;
     private String mTitle;
 
-    public StickHeaderRecyclerListener(View container, TextView headerView, TextView moreView,
-                                       boolean showMore, StickHeaderChangerListener listener) {
+    public StickHeaderRecyclerListener(View container, TextView headerView, StickHeaderChangerListener listener) {
         mContainer = container;
         mHeaderView = headerView;
         mListener = listener;
-        if (moreView != null) {
-            moreView.setVisibility(showMore ? View.VISIBLE : View.GONE);
-        }
         if (container != null) {
             container.setVisibility(View.GONE);
         }
