@@ -7,20 +7,14 @@ import mobile.xinhuamm.presenter.IBaseViewModel;
 
 public class NewsListWrapper {
 
-    public interface ViewModel extends IBaseViewModel<Presenter> {
+    public interface ViewModel extends IBaseViewModel<Presenter>, BaseNewsListPresenter.ViewModel {
         void handleListData(NewsListResult data, boolean firstPage, boolean showFocus, boolean refresh);
 
         void handleListBaseData(NewsListResult data, boolean firstPage, boolean showFocus, boolean refresh);
 
         void handleHomePageData(HomePageResult data, boolean firstPage, boolean showFocus, boolean refresh);
 
-        void handlePraiseNews(long id, boolean isPraise);
-
-        void handleHateNews(long id, boolean isHate);
-
         void handleCollectNews(boolean success);
-
-        void handleReadNews(long id, boolean isRead);
 
         void handleSubListNews(NewsListResult data, int insertPosition);
     }

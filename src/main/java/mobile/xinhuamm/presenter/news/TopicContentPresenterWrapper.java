@@ -6,23 +6,17 @@ import mobile.xinhuamm.presenter.IBaseViewModel;
 
 public class TopicContentPresenterWrapper {
 
-    public interface ViewModel extends IBaseViewModel<Presenter> {
-        void handleThemeContent(TopicThemeContentResult res, boolean isRefresh);
-
-        void handleReadNews(long id, boolean doOrNot);
-
-        void handlePraiseNews(long id, boolean doOrNot);
-
-        void handleHateNews(long id, boolean doOrNot);
+    public interface ViewModel extends IBaseViewModel<Presenter>, ThemeViewModel {
     }
 
-    public interface Presenter extends IBasePresenter {
+    /** 分组新闻的一页：分组页和专题页共用 */
+    public interface ThemeViewModel extends BaseNewsListPresenter.ViewModel {
+        void handleThemeContent(TopicThemeContentResult res, boolean isRefresh);
+    }
+
+    public interface Presenter extends IBasePresenter, IBaseNewsListPresenter {
         void getMoreThemeContent(long themeId, int page, boolean isRefresh);
 
         void haveReadNews(long newsId, boolean doOrNot);
-
-        void praiseNews(long newsId, boolean doOrNot);
-
-        void hateNews(long newsId, boolean doOrNot);
     }
 }
