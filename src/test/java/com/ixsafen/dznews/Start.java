@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Collection;
@@ -49,6 +51,7 @@ public class Start {
         while (intent != null) {
             String name = intent.getComponent().getClassName();
             System.out.println("-> " + name);
+            int dialogs = ShadowDialog.getShownDialogs().size();
             Activity activity;
             try {
                 activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
@@ -63,6 +66,11 @@ public class Start {
             }
             intent = nextStarted(activity);
             System.out.println("   shows " + texts(activity.getWindow().getDecorView(), new LinkedHashSet<String>()));
+            for (Dialog dialog : ShadowDialog.getShownDialogs().subList(dialogs, ShadowDialog.getShownDialogs().size())) {
+                if (dialog.isShowing()) {
+                    System.out.println("   and a dialog " + texts(dialog.getWindow().getDecorView(), new LinkedHashSet<String>()));
+                }
+            }
         }
     }
 
