@@ -58,10 +58,15 @@ public class HomeTwoPresenterTest {
         GlobalCache cache = DataManager.getInstance(context).getGlobalCache();
         cache.AppId = 203;
         cache.HasNewVer = 1;
+        server.data.getAsJsonObject("initApp").addProperty("AppStyle", "TAPP002");
         final ViewModel vm = new ViewModel();
         HomeTwoPresenter presenter = new HomeTwoPresenter(context, vm);
-        presenter.start();
-        Await.until(() -> vm.menu != null && vm.updateCalls == 1);
+        try {
+            presenter.start();
+            Await.until(() -> vm.menu != null && vm.updateCalls == 1);
+        } finally {
+            server.data.getAsJsonObject("initApp").addProperty("AppStyle", "TAPP001");
+        }
 
         assertTrue(vm.menu.isSuccessful());
         assertEquals(server.array("leftMenu").size(), vm.menu.Data.size());
