@@ -39,6 +39,7 @@ import com.ixsafen.dznews.template.Footer_Tab_News;
 import com.ixsafen.dznews.template.Footer_Tab_News_B;
 import com.ixsafen.dznews.template.Footer_Tab_NineGrid;
 import com.ixsafen.dznews.template.Footer_Tab_Yun;
+import com.ixsafen.dznews.template.Navigator_Template_WenZheng;
 import com.ixsafen.dznews.view.VideoPlayerView;
 import com.ixsafen.dznews.view.ViewContainer;
 
@@ -247,6 +248,8 @@ public class HomeActivity extends BaseActivity implements FooterWrapper.ViewMode
                     Neb_NewsB.start(footer, titleName);
                     Neb_NewsB.setActivityLifeCycle(getLifeCycleNotify());
                 }
+            } else if (tab.viewLayoutResId == R.layout.template_wenzheng_wrapper) {//问政
+                ((Navigator_Template_WenZheng) tab.tabView.findViewById(R.id.content)).start(footer, true);
             } else if (tab.viewLayoutResId == R.layout.template_left_home_wrapper) {
                 if (tab.tabView.findViewById(R.id.content) instanceof Footer_Tab_LeftHome) {
                     final Footer_Tab_LeftHome leftHome = (Footer_Tab_LeftHome) tab.tabView.findViewById(R.id.content);
