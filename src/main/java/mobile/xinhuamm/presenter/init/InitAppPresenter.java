@@ -60,6 +60,7 @@ public class InitAppPresenter extends BasePresenter implements InitAppWrapper.Pr
                     cache.TemplateUser = ret.Data.TemplateUser;
                     cache.HasNewVer = ret.Data.HasNewVer;
                     cache.LoginConfig = DataManager.getInstance(mContext).getUserDataSource().getLoginConfig();
+                    cache.setUserConfig(DataManager.getInstance(mContext).getUIDataSource().getUserConfig());
                 }
                 return ret;
             }
