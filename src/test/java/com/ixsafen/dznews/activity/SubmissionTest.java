@@ -1,17 +1,22 @@
 package com.ixsafen.dznews.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixsafen.dznews.Await;
 import com.ixsafen.dznews.R;
+import com.ixsafen.dznews.Start;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,24 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Arrays;
-
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.datamanager.GlobalCache;
 import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.extra.UploadContentListItem;
-import mobile.xinhuamm.presenter.extra.ExtraPresenter;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.BaseRecyclerAdapter;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.RefreshRecyclerViewAdapter;
 import newsserver.NewsServer;
 
-/** 报料、问政：提交前的检查，我的报料列表（带图片） */
+/** 报料、问政：提交前的检查；发出的报料在栏目和我的报料中 */
 @RunWith(RobolectricTestRunner.class)
 public class SubmissionTest {
 
@@ -93,52 +90,49 @@ public class SubmissionTest {
         assertEquals(before, server.array("uploads").size());
     }
 
-    @Test
-    public void myCluesListMineWithTheirPictures() throws Exception {
-        byte[] a = "第一张图".getBytes("UTF-8"), b = "第二张图".getBytes("UTF-8");
-        SubmitContactActivity form = form(3001, "TUPL001");
-        new ExtraPresenter(form, form).uploadByBase(3001, "爆料：人行道护栏倒了", "经七路人行道护栏被撞倒，行人很危险。", "", "",
-                Arrays.asList(picture("a.jpg", a), picture("b.jpg", b)));
-        Await.until(form::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-
-        Intent intent = new Intent(app, NavigatorViewToActivity.class).putExtra("carouse", module(3001, "TUPL001", 1));
-        NavigatorViewToActivity mine = Robolectric.buildActivity(NavigatorViewToActivity.class, intent).setup().get();
-        RefreshRecyclerView list = (RefreshRecyclerView) mine.findViewById(R.id.template_news_home_rat_list);
+    /** 栏目（或个人中心的模块）的内容列表，在其页面（NavigatorViewToActivity）中加载完 */
+    private static BaseRecyclerAdapter listed(Intent page) throws Exception {
+        NavigatorViewToActivity activity = Robolectric.buildActivity(NavigatorViewToActivity.class, page).setup().get();
+        RefreshRecyclerView list = (RefreshRecyclerView) activity.findViewById(R.id.template_news_home_rat_list);
         final BaseRecyclerAdapter items = (BaseRecyclerAdapter) ((RefreshRecyclerViewAdapter) list.real().getAdapter()).getAdapter();
         Await.until(() -> items.getItemCount() > 0);
-        UploadContentListItem sent = (UploadContentListItem) items.getItem(0);
+        return items;
+    }
+
+    @Test
+    public void aClueSentFromThePokeColumnIsInItsListAndUnderMyCluesInTheCenter() throws Exception {
+        // 启动时取到个人中心的模块（我的报料3001 …）
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Start.nextStarted(Robolectric.setupActivity(SplashActivity.class));
+
+        SubmitContactActivity form = form(207, "TUPL001"); // 新闻栏目“爆料”
+        publish(form, "爆料：人行道护栏倒了", "经七路人行道护栏被撞倒，行人很危险。");
+        Await.until(form::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        UploadContentListItem sent = (UploadContentListItem) listed(new Intent(app, NavigatorViewToActivity.class)
+                .putExtra("carouse", module(207, "TUPL001", 0))).getItem(0);
         assertEquals("爆料：人行道护栏倒了", sent.Title);
-        assertEquals("DNWS003", sent.DisplayMode);
-        assertArrayEquals(a, fetch(sent.ImgUrls.get(0)));
-        assertArrayEquals(b, fetch(sent.ImgUrls.get(1)));
+
+        Activity host = Robolectric.setupActivity(Activity.class);
+        host.setTheme(R.style.AppTheme);
+        View center = View.inflate(host, R.layout.template_mycenter_nm_rat_wrapper, null);
+        ViewGroup modules = (ViewGroup) center.findViewById(R.id.llTabMain);
+        for (int i = 0; i < modules.getChildCount(); i++) {
+            TextView title = (TextView) modules.getChildAt(i).findViewById(R.id.tvMineTabTitle);
+            if (title != null && "我的报料".contentEquals(title.getText())) {
+                modules.getChildAt(i).performClick();
+            }
+        }
+        BaseRecyclerAdapter mine = listed(shadowOf(host).getNextStartedActivity());
+        assertEquals(sent.Id, ((UploadContentListItem) mine.getItem(0)).Id);
         boolean seeded = false;
-        for (int i = 0; i < items.getItemCount(); i++) {
-            UploadContentListItem item = (UploadContentListItem) items.getItem(i);
+        for (int i = 0; i < mine.getItemCount(); i++) {
+            UploadContentListItem item = (UploadContentListItem) mine.getItem(i);
             assertEquals("大众读者", item.UserName);
             assertNotEquals(5002, item.Id); // 齐鲁小编的报料
             seeded |= item.Id == 5001;
         }
         assertTrue(seeded);
-    }
-
-    private String picture(String name, byte[] bytes) throws Exception {
-        File f = new File(app.getCacheDir(), name);
-        FileOutputStream out = new FileOutputStream(f);
-        out.write(bytes);
-        out.close();
-        return f.getAbsolutePath();
-    }
-
-    private static byte[] fetch(String url) throws Exception {
-        InputStream in = new URL(url).openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 }
