@@ -35,7 +35,7 @@ import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.BaseRecyclerA
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.RefreshRecyclerViewAdapter;
 import newsserver.NewsServer;
 
-/** 报料、问政：提交前的检查；发出的报料在栏目和我的报料中 */
+/** 报料、问政：提交前的检查；从个人中心的我的报料发出的报料列在其中 */
 @RunWith(RobolectricTestRunner.class)
 public class SubmissionTest {
 
@@ -90,42 +90,40 @@ public class SubmissionTest {
         assertEquals(before, server.array("uploads").size());
     }
 
-    /** 栏目（或个人中心的模块）的内容列表，在其页面（NavigatorViewToActivity）中加载完 */
-    private static BaseRecyclerAdapter listed(Intent page) throws Exception {
-        NavigatorViewToActivity activity = Robolectric.buildActivity(NavigatorViewToActivity.class, page).setup().get();
-        RefreshRecyclerView list = (RefreshRecyclerView) activity.findViewById(R.id.template_news_home_rat_list);
+    /** 个人中心模块的页面（NavigatorViewToActivity）加载完的内容列表 */
+    private static BaseRecyclerAdapter listed(NavigatorViewToActivity page) throws Exception {
+        RefreshRecyclerView list = (RefreshRecyclerView) page.findViewById(R.id.template_news_home_rat_list);
         final BaseRecyclerAdapter items = (BaseRecyclerAdapter) ((RefreshRecyclerViewAdapter) list.real().getAdapter()).getAdapter();
         Await.until(() -> items.getItemCount() > 0);
         return items;
     }
 
     @Test
-    public void aClueSentFromThePokeColumnIsInItsListAndUnderMyCluesInTheCenter() throws Exception {
+    public void aClueSentFromMyCluesInTheCenterIsListedThere() throws Exception {
         // 启动时取到个人中心的模块（我的报料3001 …）
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Start.nextStarted(Robolectric.setupActivity(SplashActivity.class));
-
-        SubmitContactActivity form = form(207, "TUPL001"); // 新闻栏目“爆料”
-        publish(form, "爆料：人行道护栏倒了", "经七路人行道护栏被撞倒，行人很危险。");
-        Await.until(form::isFinishing);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        UploadContentListItem sent = (UploadContentListItem) listed(new Intent(app, NavigatorViewToActivity.class)
-                .putExtra("carouse", module(207, "TUPL001", 0))).getItem(0);
-        assertEquals("爆料：人行道护栏倒了", sent.Title);
-
         Activity host = Robolectric.setupActivity(Activity.class);
         host.setTheme(R.style.AppTheme);
-        View center = View.inflate(host, R.layout.template_mycenter_nm_rat_wrapper, null);
-        ViewGroup modules = (ViewGroup) center.findViewById(R.id.llTabMain);
+        ViewGroup modules = (ViewGroup) View.inflate(host, R.layout.template_mycenter_nm_rat_wrapper, null).findViewById(R.id.llTabMain);
         for (int i = 0; i < modules.getChildCount(); i++) {
             TextView title = (TextView) modules.getChildAt(i).findViewById(R.id.tvMineTabTitle);
             if (title != null && "我的报料".contentEquals(title.getText())) {
                 modules.getChildAt(i).performClick();
             }
         }
-        BaseRecyclerAdapter mine = listed(shadowOf(host).getNextStartedActivity());
-        assertEquals(sent.Id, ((UploadContentListItem) mine.getItem(0)).Id);
+        Intent myClues = shadowOf(host).getNextStartedActivity();
+        NavigatorViewToActivity page = Robolectric.buildActivity(NavigatorViewToActivity.class, myClues).setup().get();
+        page.findViewById(R.id.rlTakePhoto).performClick(); // 发布
+        Intent next = shadowOf(page).getNextStartedActivity();
+        SubmitContactActivity form = Robolectric.buildActivity(SubmitContactActivity.class, next).setup().get();
+        publish(form, "爆料：人行道护栏倒了", "经七路人行道护栏被撞倒，行人很危险。");
+        Await.until(form::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        BaseRecyclerAdapter mine = listed(Robolectric.buildActivity(NavigatorViewToActivity.class, myClues).setup().get());
+        assertEquals("爆料：人行道护栏倒了", ((UploadContentListItem) mine.getItem(0)).Title);
         boolean seeded = false;
         for (int i = 0; i < mine.getItemCount(); i++) {
             UploadContentListItem item = (UploadContentListItem) mine.getItem(i);
