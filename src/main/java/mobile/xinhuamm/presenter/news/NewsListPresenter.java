@@ -17,7 +17,7 @@ import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
 
 public class NewsListPresenter extends BasePresenter implements NewsListWrapper.Presenter {
 
-    public static final int PAGE_SIZE = 5;
+    public static final int PAGE_SIZE = 6;
 
     private Context mContext;
 
