@@ -16,6 +16,7 @@ import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.UITemplateMatcher;
 import com.ixsafen.dznews.activity.BlockTopMoreListActivity;
 import com.ixsafen.dznews.activity.NavigatorViewToActivity;
+import com.ixsafen.dznews.activity.WeiXinActivity;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
 
 import org.junit.Before;
@@ -63,14 +64,18 @@ public class ColumnTemplatesTest {
         return ret;
     }
 
-    /** Taps the column as a carousel item; returns the column screen that opens. */
-    private NavigatorViewToActivity open(long columnId) {
+    /** Taps the column as a carousel item; returns the screen that opens, of the given class. */
+    private <T extends Activity> T open(long columnId, Class<T> screen) {
         CarouselNews column = new Gson().fromJson(serverObjects("columns", "Id", columnId).get(0), CarouselNews.class);
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         UITemplateMatcher.getInstance().handleItemOnclick(from, column);
         Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(NavigatorViewToActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(NavigatorViewToActivity.class, started).setup().get();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    private NavigatorViewToActivity open(long columnId) {
+        return open(columnId, NavigatorViewToActivity.class);
     }
 
     private static BaseRecyclerAdapter items(RefreshRecyclerView list) {
@@ -130,5 +135,25 @@ public class ColumnTemplatesTest {
         Await.until(() -> items.getItemCount() > 0);
         assertEquals(serverObjects("uploads", "ColumnId", 207).get(0).get("Title").getAsString(),
                 ((UploadContentListItem) items.getItem(0)).Title);
+    }
+
+    @Test
+    public void aWeiXinColumnListsEachAccountUnderItsTitle() throws Exception {
+        final Navigator_Template_List_WeiXin list =
+                (Navigator_Template_List_WeiXin) open(210, WeiXinActivity.class).findViewById(R.id.content);
+        Await.until(() -> list.mNewsList.size() > 0);
+        List<String> expected = new ArrayList<>();
+        for (JsonElement account : serverObjects("columns", "Id", 210).get(0).getAsJsonArray("Modilars")) {
+            expected.add(serverObjects("columns", "Id", account.getAsLong()).get(0).get("Title").getAsString());
+            for (JsonObject news : serverObjects("news", "ColumnId", account.getAsLong())) {
+                expected.add(news.get("Title").getAsString());
+            }
+        }
+        List<String> titles = new ArrayList<>();
+        for (BaseNewsNode node : list.mNewsList) {
+            titles.add(node.getTitle());
+        }
+        assertEquals(expected, titles);
+        assertEquals(UITemplateMatcher.XFG_LISTITEM_WEIXIN_TITLE, list.mNewsList.get(0).data.DisplayMode);
     }
 }

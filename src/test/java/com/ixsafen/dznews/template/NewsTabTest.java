@@ -15,6 +15,7 @@ import com.ixsafen.dznews.Await;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.UITemplateMatcher;
 import com.ixsafen.dznews.activity.NewsDetailActivity;
+import com.ixsafen.dznews.adapter.TabEditorAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,8 +31,12 @@ import java.util.Map;
 
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.datamanager.GlobalCache;
+import mobile.xinhuamm.datamanager.LocalAppData;
+import mobile.xinhuamm.datamanager.UIData;
+import mobile.xinhuamm.model.ui.NavigationResult;
 import mobile.xinhuamm.model.wrapper.NavigationItemWrapper;
 import mobile.xinhuamm.presenter.news.NewsListPresenter;
+import mobile.xinhuamm.uibase.control.dragview.DragGridView;
 import newsserver.NewsServer;
 
 /** The news footer tab (TIND001) as the home screen holds it, against the news server stand-in. */
@@ -109,22 +114,69 @@ public class NewsTabTest {
         Await.until(() -> home.mNewsList.size() > 0);
         assertEquals(NewsListPresenter.PAGE_SIZE, home.mNewsList.size());
         int total = serverObjects("news", "ColumnId", serverFixedColumns().get(0).get("Id")).size();
+        // 像用户一样往下滑到底，加载下一页，直到没有更多
+        final RecyclerView list = home.mList.real();
         while (home.mNewsList.size() < total) {
             final int before = home.mNewsList.size();
-            home.loadMore();
+            scrollToEnd(list);
             Await.until(() -> home.mNewsList.size() > before);
         }
-        home.loadMore();
+        scrollToEnd(list);
         Await.until(() -> activity.getString(R.string.no_more_data).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(total, home.mNewsList.size());
 
         // the carousel header is row 0, the first news row 1
-        final RecyclerView list = home.mList.real();
         list.scrollToPosition(1);
         Await.until(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(home.mNewsList.get(0).getId(), started.getLongExtra("newsId", 0));
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        while (list.canScrollVertically(1)) {
+            list.scrollBy(0, 100);
+        }
+    }
+
+    @Test
+    public void theEditorsOrderIsTheTabsOrderAndTheNextStarts() throws Exception {
+        List<Long> fixed = ids(columns());
+        activity.findViewById(R.id.t_home_ox_cross).performClick();
+        DragGridView using = (DragGridView) activity.findViewById(R.id.tab_editor_on_using_grid);
+        DragGridView more = (DragGridView) activity.findViewById(R.id.tab_editor_tobeuse_grid);
+        long added = ((NavigationItemWrapper) more.getAdapter().getItem(0)).getData().Id;
+        more.performItemClick(null, 0, 0);                                  // 添加：排在最后
+        activity.findViewById(R.id.tab_editor_sort_btn).performClick();     // 排序删除
+        using.performItemClick(null, 0, 0);                                 // 默认栏目删不掉
+        using.performItemClick(null, 1, 1);                                 // 删除第二个：排到待添加的最前
+        ((TabEditorAdapter) using.getAdapter()).swapView(2, 1);             // 拖动排序
+        activity.findViewById(R.id.tab_editor_switch).performClick();       // 关闭
+
+        List<Long> expected = new ArrayList<>(fixed);
+        long removed = expected.remove(1);
+        expected.add(1, expected.remove(2));
+        expected.add(added);
+        assertEquals(expected, ids(columns()));
+        for (int i = 0; i < expected.size(); i++) {
+            assertEquals(columns().get(i).getData().Title, tabs.getTabAt(i).getText().toString());
+        }
+
+        // 下次启动：本机保存的顺序用于服务端的栏目
+        GlobalCache cache = DataManager.getInstance(activity).getGlobalCache();
+        NavigationResult server = DataManager.getInstance(activity).getUIDataSource().getNavigation(0);
+        UIData next = new LocalAppData(activity, cache.AppId).getUIData();
+        next.setNavigation(server.Data.Fixeds, server.Data.Modilars);
+        assertEquals(expected, ids(next.getSubscribedNavigation()));
+        assertEquals(removed, (long) ids(next.getUnSubscribedNavigation()).get(0));
+    }
+
+    private static List<Long> ids(List<NavigationItemWrapper> list) {
+        List<Long> ids = new ArrayList<>();
+        for (NavigationItemWrapper item : list) {
+            ids.add(item.getData().Id);
+        }
+        return ids;
     }
 }
