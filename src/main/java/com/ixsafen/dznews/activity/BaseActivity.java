@@ -1,14 +1,21 @@
 package com.ixsafen.dznews.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import com.ixsafen.dznews.DZApp;
+import com.ixsafen.dznews.R;
 
 import java.util.Observable;
 
 import mobile.xinhuamm.datamanager.DataManager;
+import mobile.xinhuamm.uibase.control.titlebar.TitleBar;
 
 /**
  * 界面基类：应用主题色、右滑返回、生命周期通知，并登记到应用以便退出时全部关闭
@@ -55,6 +62,27 @@ public class BaseActivity extends AppCompatActivity {
         mLifeCycleNotify.post("onDestroy");
         DZApp.getInstance().removeActivity(this);
         super.onDestroy();
+    }
+
+    /** 单独显示一个栏目：带返回和标题的标题栏下放栏目布局 layoutId，返回这个布局 */
+    protected View setColumnView(String title, int layoutId) {
+        setContentView(R.layout.activity_editor);
+        TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
+        titleBar.setLeftBtnOnlyImage(R.mipmap.detail_back_normal);
+        titleBar.setLeftBtnOnClickListen(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        titleBar.setTitle(title);
+        if (!TextUtils.isEmpty(appColor)) {
+            titleBar.setTitleBackgroundRes(Color.parseColor(appColor));
+        }
+        View view = LayoutInflater.from(this).inflate(layoutId, null);
+        ((LinearLayout) findViewById(R.id.navigatorMain)).addView(view, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        return view;
     }
 
     public Observable getLifeCycleNotify() {

@@ -1,12 +1,8 @@
 package com.ixsafen.dznews.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.UITemplateMatcher;
@@ -17,7 +13,6 @@ import com.ixsafen.dznews.view.VideoPlayerView;
 import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.presenter.news.HomePagePresenter;
 import mobile.xinhuamm.presenter.news.NewsListPresenter;
-import mobile.xinhuamm.uibase.control.titlebar.TitleBar;
 
 /**
  * 单独打开一个栏目：UITemplateMatcher.handleItemOnclick 给出栏目（contentId、template、link、title）
@@ -28,7 +23,6 @@ public class OutdoorActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_editor);
         Intent intent = getIntent();
         CarouselNews carouse = new CarouselNews();
         carouse.Id = intent.getLongExtra("contentId", 0);
@@ -36,22 +30,7 @@ public class OutdoorActivity extends BaseActivity {
         carouse.LinkUrl = intent.getStringExtra("link");
         carouse.Title = intent.getStringExtra("title");
 
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
-        titleBar.setLeftBtnOnlyImage(R.mipmap.detail_back_normal);
-        titleBar.setLeftBtnOnClickListen(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        titleBar.setTitle(carouse.Title);
-        if (!TextUtils.isEmpty(appColor)) {
-            titleBar.setTitleBackgroundRes(Color.parseColor(appColor));
-        }
-
-        View view = LayoutInflater.from(this).inflate(intent.getIntExtra("viewId", 0), null);
-        ((LinearLayout) findViewById(R.id.navigatorMain)).addView(view, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        View view = setColumnView(carouse.Title, intent.getIntExtra("viewId", 0));
         View content = view.findViewById(R.id.content);
         if (content instanceof Navigator_Template_List) {
             Navigator_Template_List list = (Navigator_Template_List) content;
