@@ -9,7 +9,7 @@ import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
 
 public class NewsListPresenter extends BaseNewsListPresenter implements NewsListWrapper.Presenter {
 
-    public static final int PAGE_SIZE = 5;
+    public static final int PAGE_SIZE = 6;
 
     private NewsListWrapper.ViewModel mVM;
 
