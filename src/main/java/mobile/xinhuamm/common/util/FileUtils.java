@@ -2,8 +2,13 @@ package mobile.xinhuamm.common.util;
 
 import android.content.Context;
 import android.os.Environment;
+import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class FileUtils {
 
@@ -29,5 +34,18 @@ public class FileUtils {
 
     public static boolean deleteFile(String path) {
         return path != null && new File(path).delete();
+    }
+
+    /** 文件内容的Base64（图片随表单上传） */
+    public static String toBase64(String path) throws IOException {
+        InputStream in = new FileInputStream(path);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
     }
 }

@@ -1,15 +1,12 @@
 package mobile.xinhuamm.presenter.extra;
 
 import android.content.Context;
-import android.util.Base64;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import mobile.xinhuamm.common.util.FileUtils;
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.extra.GetUploadContentListResult;
@@ -61,7 +58,7 @@ public class ExtraPresenter extends BasePresenter implements ExtraWrapper.Presen
                 try {
                     if (imgPaths != null) {
                         for (String path : imgPaths) {
-                            images.add(Base64.encodeToString(readFile(path), Base64.NO_WRAP));
+                            images.add(FileUtils.toBase64(path));
                         }
                     }
                 } catch (IOException e) {
@@ -107,17 +104,5 @@ public class ExtraPresenter extends BasePresenter implements ExtraWrapper.Presen
             }
         });
         mConcurrenceQueue.fireEvents(task);
-    }
-
-    private static byte[] readFile(String path) throws IOException {
-        InputStream in = new FileInputStream(path);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 }
