@@ -47,9 +47,7 @@ class ExtraRoutes {
             String pictures = req.param("Images");
             if (pictures != null && !pictures.isEmpty()) {
                 for (String picture : pictures.split(",")) {
-                    String name = id + "_" + (urls.size() + 1) + ".jpg";
-                    FILES.put(name, Base64.getDecoder().decode(picture));
-                    String url = s.base + "uploads/" + name;
+                    String url = upload(s, id + "_" + (urls.size() + 1) + ".jpg", picture);
                     urls.add(url);
                     JsonObject image = new JsonObject();
                     image.addProperty("ImgUrl", url);
@@ -129,6 +127,12 @@ class ExtraRoutes {
             }
             return NewsServer.fail("内容不存在");
         });
+    }
+
+    /** 保存Base64的图片，返回它在/uploads/下的地址 */
+    static String upload(NewsServer s, String name, String base64) {
+        FILES.put(name, Base64.getDecoder().decode(base64));
+        return s.base + "uploads/" + name;
     }
 
     /** 数据中所有"...uploads"数组的内容 */

@@ -107,6 +107,19 @@ class UserRoutes {
             user.addProperty("Username", name);
             return answer(profile(user), "昵称修改成功");
         });
+        // a head picture as Base64 in form field "Image", kept as the submissions' pictures are
+        s.route("uploadAvatar", req -> {
+            JsonObject user = user(s, req);
+            String image = req.param("Image");
+            if (user == null) {
+                return NewsServer.fail("请先登录");
+            }
+            if (image == null || image.isEmpty()) {
+                return NewsServer.fail("请选择头像");
+            }
+            user.addProperty("Avatar", ExtraRoutes.upload(s, "avatar_" + UUID.randomUUID() + ".jpg", image));
+            return answer(profile(user), "头像修改成功");
+        });
         s.route("updateContactPhone", req -> {
             JsonObject user = user(s, req);
             String phone = req.param("Phone");

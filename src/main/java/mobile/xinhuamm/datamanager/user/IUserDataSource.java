@@ -33,6 +33,9 @@ public interface IUserDataSource {
 
     BaseResponse resetPassword(String password, String captcha, String phone);
 
+    /** 头像图片的Base64 */
+    LoginUserDataResult uploadAvatar(String image);
+
     LoginUserDataResult updateUserName(String userName);
 
     LoginUserDataResult updateContactPhone(String phone, String captcha);

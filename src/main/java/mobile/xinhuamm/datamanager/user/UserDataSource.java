@@ -61,6 +61,11 @@ public class UserDataSource extends RemoteDataSource implements IUserDataSource 
     }
 
     @Override
+    public LoginUserDataResult uploadAvatar(String image) {
+        return post(LoginUserDataResult.class, "uploadAvatar", "Image", image);
+    }
+
+    @Override
     public LoginUserDataResult updateUserName(String userName) {
         return post(LoginUserDataResult.class, "updateUserName", "UserName", userName);
     }

@@ -2,6 +2,9 @@ package mobile.xinhuamm.presenter.user.setting;
 
 import android.content.Context;
 
+import java.io.IOException;
+
+import mobile.xinhuamm.common.util.FileUtils;
 import mobile.xinhuamm.model.BaseResponse;
 import mobile.xinhuamm.model.user.CaptchaResult;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
@@ -10,7 +13,7 @@ import mobile.xinhuamm.presenter.action.concqueue.RequestAction;
 import mobile.xinhuamm.presenter.user.UserPresenter;
 
 /**
- * 登录用户的资料：昵称、手机号、密码
+ * 登录用户的资料：头像、昵称、手机号、密码
  */
 public class SettingPresenter extends UserPresenter implements SettingWrapper.Presenter {
 
@@ -20,6 +23,28 @@ public class SettingPresenter extends UserPresenter implements SettingWrapper.Pr
         super(context);
         this.mVM = vm;
         vm.setPresenter(this);
+    }
+
+    /** 上传头像图片文件(Base64)，服务端返回的用户资料中Avatar为新头像 */
+    @Override
+    public void uploadAvatar(final String filePath) {
+        final ConcurrenceActionQueue.Task<LoginUserDataResult> task = new ConcurrenceActionQueue.Task<LoginUserDataResult>();
+        task.addAction(new RequestAction<LoginUserDataResult>(new DefaultCallBack<LoginUserDataResult>() {
+            @Override
+            public void onNextCallback(LoginUserDataResult ret) {
+                mVM.handleUploadAvatarResult(ret);
+            }
+        }) {
+            @Override
+            public LoginUserDataResult call() {
+                try {
+                    return keep(userDataSource().uploadAvatar(FileUtils.toBase64(filePath)));
+                } catch (IOException e) {
+                    return null;
+                }
+            }
+        });
+        mConcurrenceQueue.fireEvents(task);
     }
 
     @Override

@@ -23,6 +23,8 @@ public class SettingWrapper {
     }
 
     public interface Presenter extends IBasePresenter {
+        void uploadAvatar(String filePath);
+
         void updateUserName(String userName);
 
         void updateContactPhone(String phone, String captcha);
