@@ -64,9 +64,8 @@ public class BaseActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    /** 单独显示一个栏目：带返回和标题的标题栏下放栏目布局 layoutId，返回这个布局 */
-    protected View setColumnView(String title, int layoutId) {
-        setContentView(R.layout.activity_editor);
+    /** 标题栏：返回按钮、标题，背景为应用主题色 */
+    protected TitleBar initTitleBar(String title) {
         TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
         titleBar.setLeftBtnOnlyImage(R.mipmap.detail_back_normal);
         titleBar.setLeftBtnOnClickListen(new View.OnClickListener() {
@@ -79,6 +78,13 @@ public class BaseActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(appColor)) {
             titleBar.setTitleBackgroundRes(Color.parseColor(appColor));
         }
+        return titleBar;
+    }
+
+    /** 单独显示一个栏目：带返回和标题的标题栏下放栏目布局 layoutId，返回这个布局 */
+    protected View setColumnView(String title, int layoutId) {
+        setContentView(R.layout.activity_editor);
+        initTitleBar(title);
         View view = LayoutInflater.from(this).inflate(layoutId, null);
         ((LinearLayout) findViewById(R.id.navigatorMain)).addView(view, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));

@@ -1,16 +1,12 @@
 package com.ixsafen.dznews.activity;
 
-import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
 
 import com.ixsafen.dznews.R;
 
 import mobile.xinhuamm.common.util.AppColorUtils;
 import mobile.xinhuamm.common.util.SharedPreferencesUtils;
 import mobile.xinhuamm.uibase.control.fontbar.HorizontalFontBar;
-import mobile.xinhuamm.uibase.control.titlebar.TitleBar;
 
 /**
  * 字体设置：选中的字号记在fontSize中，新闻详情按它显示正文
@@ -21,18 +17,7 @@ public class TextSettingActivity extends BaseActivity implements HorizontalFontB
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text_setting);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
-        titleBar.setLeftBtnOnlyImage(R.mipmap.detail_back_normal);
-        titleBar.setLeftBtnOnClickListen(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        titleBar.setTitle(R.string.text_setting);
-        if (!TextUtils.isEmpty(appColor)) {
-            titleBar.setTitleBackgroundRes(Color.parseColor(appColor));
-        }
+        initTitleBar(getString(R.string.text_setting));
         HorizontalFontBar fontBar = (HorizontalFontBar) findViewById(R.id.fontBar);
         fontBar.setItems(new String[]{"小", "中", "大", "超大", "巨大", "极大"});
         fontBar.setProgressBg(AppColorUtils.newSelector(this, appColor), appColor);

@@ -1,7 +1,6 @@
 package com.ixsafen.dznews.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,7 +17,6 @@ import mobile.xinhuamm.model.user.CaptchaResult;
 import mobile.xinhuamm.model.user.LoginUserDataResult;
 import mobile.xinhuamm.presenter.user.setting.SettingPresenter;
 import mobile.xinhuamm.presenter.user.setting.SettingWrapper;
-import mobile.xinhuamm.uibase.control.titlebar.TitleBar;
 
 /**
  * 个人资料：头像、昵称、手机号，可更换头像（SelectPicActivity选图裁剪后上传），进入修改昵称、手机号、密码
@@ -40,18 +38,7 @@ public class UserInfoActivity extends BaseActivity implements SettingWrapper.Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_info);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
-        titleBar.setLeftBtnOnlyImage(R.mipmap.detail_back_normal);
-        titleBar.setLeftBtnOnClickListen(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        titleBar.setTitle(R.string.user_info_title);
-        if (!TextUtils.isEmpty(appColor)) {
-            titleBar.setTitleBackgroundRes(Color.parseColor(appColor));
-        }
+        initTitleBar(getString(R.string.user_info_title));
         ivHead = (SimpleDraweeView) findViewById(R.id.ivHead);
         tvNickName = (TextView) findViewById(R.id.tvNickName);
         tvPhone = (TextView) findViewById(R.id.tvPhone);

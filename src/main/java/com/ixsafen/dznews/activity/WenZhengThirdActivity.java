@@ -1,11 +1,9 @@
 package com.ixsafen.dznews.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -25,7 +23,6 @@ import mobile.xinhuamm.uibase.control.refresh_recyclerview.RecyclerViewManager;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.RefreshRecyclerViewAdapter;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.listener.OnBothRefreshListener;
-import mobile.xinhuamm.uibase.control.titlebar.TitleBar;
 
 /**
  * 问政列表：部门depId（0为全部部门）的提问，isMine为1时只列我的提问；点开看提问详情
@@ -49,18 +46,7 @@ public class WenZhengThirdActivity extends BaseActivity implements ExtraWrapper.
         mDepId = getIntent().getLongExtra("depId", 0);
         mIsMine = getIntent().getLongExtra("isMine", 0);
 
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
-        titleBar.setLeftBtnOnlyImage(R.mipmap.detail_back_normal);
-        titleBar.setLeftBtnOnClickListen(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        titleBar.setTitle(title);
-        if (!TextUtils.isEmpty(appColor)) {
-            titleBar.setTitleBackgroundRes(Color.parseColor(appColor));
-        }
+        initTitleBar(title);
 
         ivNoData = findViewById(R.id.ivNoData);
         mList = (RefreshRecyclerView) findViewById(R.id.template_news_home_rat_list);
