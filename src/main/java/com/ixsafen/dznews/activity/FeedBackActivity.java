@@ -48,7 +48,12 @@ public class FeedBackActivity extends BaseActivity {
                 if (TextUtils.isEmpty(inputStr)) {
                     Toast.makeText(FeedBackActivity.this, "请输入内容", Toast.LENGTH_SHORT).show();
                 } else {
-                    new Thread(() -> DataManager.getInstance(FeedBackActivity.this).getAppDataSource().feedBack(inputStr)).start();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            DataManager.getInstance(FeedBackActivity.this).getAppDataSource().feedBack(inputStr);
+                        }
+                    }).start();
                     Toast.makeText(FeedBackActivity.this, "反馈成功", Toast.LENGTH_SHORT).show();
                     handler.sendEmptyMessageDelayed(0,1000);
                 }
