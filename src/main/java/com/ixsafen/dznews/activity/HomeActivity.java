@@ -230,11 +230,11 @@ public class HomeActivity extends BaseActivity implements FooterWrapper.ViewMode
                 Footer_Tab_Live linkFooter = (Footer_Tab_Live) tab.tabView.findViewById(R.id.tab_live);
                 if (footer != null && linkFooter != null)
                     linkFooter.start(footer, titleName);
-            } else if (tab.viewLayoutResId == R.layout.template_learn_wrapper) {//学习页
+            } else if (tab.viewLayoutResId == R.layout.template_learn_wrapper || tab.viewLayoutResId == R.layout.template_service_wrapper) {//学习页、区县服务
                 Footer_Tab_Learn learnFooter = (Footer_Tab_Learn) tab.tabView.findViewById(R.id.content);
                 if (footer != null && learnFooter != null)
                     learnFooter.start(footer, true, titleName);
-            } else if (tab.viewLayoutResId == R.layout.template_brilliant_rat_wrapper) {//微精彩页
+            } else if (tab.viewLayoutResId == R.layout.template_brilliant_rat_wrapper || tab.viewLayoutResId == R.layout.template_media_wrapper) {//微精彩页、媒体矩阵
                 Footer_Tab_Brilliant brilliant = (Footer_Tab_Brilliant) tab.tabView.findViewById(R.id.content);
                 if (footer != null && brilliant != null)
                     brilliant.loadData(footer, titleName);

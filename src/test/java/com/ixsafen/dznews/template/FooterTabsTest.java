@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,6 +23,8 @@ import com.ixsafen.dznews.Await;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.UITemplateMatcher;
 import com.ixsafen.dznews.activity.AreaCenterActivity;
+import com.ixsafen.dznews.activity.HomeActivity;
+import com.ixsafen.dznews.activity.NewsDetailActivity;
 import com.ixsafen.dznews.activity.WapActivity;
 
 import org.junit.Before;
@@ -33,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.wrapper.NavigationItemWrapper;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
@@ -129,16 +134,50 @@ public class FooterTabsTest {
         assertEquals(server.base + "files/live.html", shadowOf((WebView) tab.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
+    /** 媒体矩阵(TCOM007)和区县服务(TCOM008)：各自的标题和页面 */
     @Test
-    public void theBrilliantTabShowsItsPagesColumnsAsTabs() throws Exception {
-        View tab = View.inflate(activity, R.layout.template_brilliant_rat_wrapper, null);
-        ((Footer_Tab_Brilliant) tab.findViewById(R.id.content)).loadData(footer(906, null), "精彩");
-        final TabLayout tabs = (TabLayout) tab.findViewById(R.id.t_brilliant_rat_sliding_tabs);
-        Await.until(() -> tabs.getTabCount() > 0);
-        List<String> columns = modules(906, false);
-        assertEquals(columns.size(), tabs.getTabCount());
-        for (int i = 0; i < columns.size(); i++) {
-            assertEquals(columns.get(i), tabs.getTabAt(i).getText().toString());
+    public void theMediaAndServiceTabsShowTheirFootersOwnPages() throws Exception {
+        DataManager.getInstance(activity).getGlobalCache().AppColor =
+                server.data.getAsJsonObject("initApp").get("AppColor").getAsString();
+        HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
+        final ViewGroup footer = (ViewGroup) home.findViewById(R.id.home_bottom_tab);
+        Await.until(() -> footer.getChildCount() > 0);
+        final View content = home.findViewById(R.id.home_content);
+        for (int i = 0; i < footer.getChildCount(); i++) {
+            JsonObject tab = server.array("footer").get(i).getAsJsonObject();
+            String template = tab.get("Template").getAsString();
+            if (!template.equals("TCOM007") && !template.equals("TCOM008")) {
+                continue;
+            }
+            footer.getChildAt(i).performClick();
+            List<String> modules = modules(tab.get("Id").getAsLong(), false);
+            assertTrue(modules.size() > 0);
+            if (template.equals("TCOM007")) { // 它的栏目，第一个栏目列出新闻，点开一条
+                View media = content.findViewById(R.id.brilliant_title_bar);
+                assertEquals(tab.get("Title").getAsString(), ((TextView) media.findViewById(R.id.uibase_title_text)).getText().toString());
+                final TabLayout tabs = (TabLayout) content.findViewById(R.id.t_brilliant_rat_sliding_tabs);
+                Await.until(() -> tabs.getTabCount() > 0);
+                assertEquals(modules.size(), tabs.getTabCount());
+                for (int t = 0; t < modules.size(); t++) {
+                    assertEquals(modules.get(t), tabs.getTabAt(t).getText().toString());
+                }
+                final ViewPager pager = (ViewPager) content.findViewById(R.id.t_brilliant_rat_viewpager);
+                Await.until(() -> pager.getChildCount() > 0);
+                final Navigator_Template_List list = (Navigator_Template_List) pager.getChildAt(0).findViewById(R.id.content);
+                Await.until(() -> list.mList.real().findViewHolderForAdapterPosition(1) != null);
+                list.mList.real().findViewHolderForAdapterPosition(1).itemView.performClick();
+                Intent detail = shadowOf(home).getNextStartedActivity();
+                assertEquals(NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+                assertEquals(list.mNewsList.get(0).getId(), detail.getLongExtra("newsId", 0));
+            } else { // 它的服务，点开一项
+                View service = content.findViewById(R.id.titleBar);
+                assertEquals(tab.get("Title").getAsString(), ((TextView) service.findViewById(R.id.uibase_title_text)).getText().toString());
+                Await.until(() -> learnItems(content).getItemCount() == modules.size());
+                RecyclerView items = ((RefreshRecyclerView) content.findViewById(R.id.template_news_home_rat_list)).real();
+                Await.until(() -> items.findViewHolderForAdapterPosition(1) != null);
+                items.findViewHolderForAdapterPosition(1).itemView.performClick();
+                assertEquals(WapActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            }
         }
     }
 
