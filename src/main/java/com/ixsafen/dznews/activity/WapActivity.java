@@ -2,6 +2,7 @@ package com.ixsafen.dznews.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,7 +89,11 @@ public class WapActivity extends BaseActivity implements BaseShareUtil.IShareCal
                 String appKey = cache.AppKey+"";
                 String clientId = PushManager.getInstance().getClientid(WapActivity.this) + "";
                 String strMsg = token+","+appId+","+registerId+","+appKey+","+clientId;
-                view.loadUrl("javascript:getClientMsg('" + new String(strMsg) + "')");
+                // 令牌等客户端信息只交给应用服务端(server_url)的网页
+                Uri page = Uri.parse(url), server = Uri.parse(getString(R.string.server_url));
+                if (TextUtils.equals(page.getScheme(), server.getScheme()) && TextUtils.equals(page.getHost(), server.getHost()) && page.getPort() == server.getPort()) {
+                    view.loadUrl("javascript:getClientMsg('" + new String(strMsg) + "')");
+                }
                 if (wapView.canGoBack()) {
                     ibtnExit.setVisibility(View.VISIBLE);
                 } else {
