@@ -189,7 +189,7 @@ public class WapActivity extends BaseActivity implements BaseShareUtil.IShareCal
     @Override
     public void shareSuccess(SHARE_MEDIA platform) {
         int plat = BaseShareUtil.changePlatform(platform);
-        mPresenter.forwordNews(0,plat);
+        mPresenter.forwordNews(newsId,plat);
     }
 
     @Override
