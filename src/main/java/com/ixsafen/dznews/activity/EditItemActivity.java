@@ -1,7 +1,6 @@
 package com.ixsafen.dznews.activity;
 
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -98,7 +97,7 @@ public class EditItemActivity extends BaseActivity implements ExtraWrapper.ViewM
             tvUserTitle.setText(item.Title);
             tvUserTime.setText(item.UploadTime);
             tvUserName.setText(item.UserName);
-            ivUserHeader.setImageURI(Uri.parse(item.UserAvatar));
+            ivUserHeader.setImageURI(item.UserAvatar);
             if (!TextUtils.isEmpty(item.ReplyContent)) {
                 String tips = "回复：" + item.ReplyContent;
                 SpannableString sp = new SpannableString(tips);
@@ -108,7 +107,7 @@ public class EditItemActivity extends BaseActivity implements ExtraWrapper.ViewM
             }
             tvReplyTime.setText(item.ReplyTime);
             tvReplyName.setText(item.ReplyUserName);
-            ivReplyHeader.setImageURI(Uri.parse(item.ReplyUserAvatar));
+            ivReplyHeader.setImageURI(item.ReplyUserAvatar);
         }
     }
 

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixsafen.dznews.Await;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.Start;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.datamanager.GlobalCache;
 import mobile.xinhuamm.model.CarouselNews;
+import mobile.xinhuamm.model.extra.GetUploadContentResult;
 import mobile.xinhuamm.model.extra.UploadContentListItem;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.BaseRecyclerAdapter;
@@ -88,6 +90,16 @@ public class SubmissionTest {
         publish(form, "建议开设读者来信", "希望每周刊登读者来信。");
         assertEquals(LoginActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
         assertEquals(before, server.array("uploads").size());
+    }
+
+    @Test
+    public void aClueNotYetRepliedShowsWithoutAReplyAvatar() {
+        Intent intent = new Intent(app, EditItemActivity.class).putExtra("contentId", 5002L).putExtra("title", "我的报料");
+        EditItemActivity page = Robolectric.buildActivity(EditItemActivity.class, intent).setup().get();
+        // 未回复的报料：服务端不带回复及其头像
+        page.handleGetUploadContent(new Gson().fromJson("{\"Status\":\"1\",\"Data\":{\"Title\":\"爆料：小区垃圾无人清运\"}}",
+                GetUploadContentResult.class));
+        assertEquals("爆料：小区垃圾无人清运", ((TextView) page.findViewById(R.id.tvUserTitle)).getText().toString());
     }
 
     /** 个人中心模块的页面（NavigatorViewToActivity）加载完的内容列表 */
