@@ -196,8 +196,8 @@ public class BlockTopMoreListActivity extends BaseActivity implements NewsListWr
                     BaseNewsNode node = matcher.buildNewsNode(simpleNews, "", 0);
                     mNewsList.add(node);
                 }
-                mAdapter.notifyDataSetChanged();
             }
+            mAdapter.notifyDataSetChanged();
         }
         mList.onRefreshCompleted();
     }

@@ -134,10 +134,10 @@ public class TopicThemeContentActivity extends BaseActivity implements TopicCont
                         BaseNewsNode node = uiTemplateMatcher.buildNewsNode(bean, "", 0);
                         mNodeList.add(node);
                     }
-                    mAdapter.notifyDataSetChanged();
                 }
 
             }
+            mAdapter.notifyDataSetChanged();
         }
         mTopicList.onRefreshCompleted();
     }

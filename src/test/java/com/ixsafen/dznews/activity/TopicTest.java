@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.ixsafen.dznews.Await;
 import com.ixsafen.dznews.R;
 
@@ -127,6 +130,20 @@ public class TopicTest {
         long firstTheme = server.data.getAsJsonObject("topics").getAsJsonObject("1902").getAsJsonArray("ThemeData")
                 .get(0).getAsJsonObject().get("Id").getAsLong();
         assertEquals(firstTheme, next.getLongExtra("themeID", 0));
+    }
+
+    @Test
+    public void aThemesListEmptiedByARefreshShowsNoRows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicThemeContentActivity.class)
+                .putExtra("themeID", 3902L).putExtra("titleText", "湿地保护");
+        TopicThemeContentActivity activity = Robolectric.buildActivity(TopicThemeContentActivity.class, intent).setup().get();
+        RecyclerView shown = ((RefreshRecyclerView) activity.findViewById(R.id.topic_list)).real();
+        Await.until(() -> shown.getChildCount() > 0);
+
+        activity.handleThemeContent(new Gson().fromJson("{\"Status\":\"1\",\"Data\":{\"Contents\":[]}}",
+                TopicThemeContentResult.class), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shown.getChildCount());
     }
 
     @Test

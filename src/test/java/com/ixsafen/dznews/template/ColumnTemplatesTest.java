@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -31,6 +32,7 @@ import java.util.Map;
 
 import mobile.xinhuamm.model.CarouselNews;
 import mobile.xinhuamm.model.extra.UploadContentListItem;
+import mobile.xinhuamm.model.news.NewsListResult;
 import mobile.xinhuamm.presenter.news.NewsListPresenter;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.RefreshRecyclerView;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.BaseRecyclerAdapter;
@@ -126,6 +128,13 @@ public class ColumnTemplatesTest {
         List<JsonObject> blockNews = serverObjects("news", "ColumnId", block);
         assertEquals(Math.min(NewsListPresenter.PAGE_SIZE, blockNews.size()), news.getItemCount());
         assertEquals(blockNews.get(0).get("Id").getAsLong(), ((BaseNewsNode) news.getItem(0)).getId());
+
+        // 下拉刷新得到空列表：原来的行不再显示，只剩头部
+        final RecyclerView shown = ((RefreshRecyclerView) blockList.findViewById(R.id.template_news_home_rat_list)).real();
+        Await.until(() -> shown.getChildCount() > 1);
+        blockList.handleListBaseData(new Gson().fromJson("{\"Status\":\"1\",\"Data\":{\"Contents\":[]}}", NewsListResult.class), true, false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown.getChildCount());
     }
 
     @Test
