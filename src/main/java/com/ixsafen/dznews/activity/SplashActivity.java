@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity implements InitAppWrapper.ViewM
         mCountDownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (seconds == 0) {
+                if (seconds == 0 && !STOP_FLAG) {
                     //倒数完自动跳转
                     handler.sendEmptyMessageDelayed(0, 100);
 
@@ -190,6 +190,12 @@ public class SplashActivity extends BaseActivity implements InitAppWrapper.ViewM
         if (mClickAD) {
             gotoHomePage();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopCountDown();
+        super.onDestroy();
     }
 
     Handler handler = new Handler() {

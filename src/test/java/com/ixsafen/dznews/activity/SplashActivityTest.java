@@ -2,6 +2,7 @@ package com.ixsafen.dznews.activity;
 
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.igexin.sdk.PushManager;
+import com.ixsafen.dznews.Await;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.Start;
 import com.ixsafen.dznews.view.dialog.WarmDialog;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -66,6 +69,18 @@ public class SplashActivityTest {
         } finally {
             app.addProperty("AppStyle", "TAPP001");
         }
+    }
+
+    @Test
+    public void backDuringTheCountDownOpensNothingLater() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        Await.until(() -> splash.findViewById(R.id.ad_content).hasOnClickListeners()); // 广告已到，倒数开始
+        splash.onBackPressed();
+        controller.pause().stop().destroy();
+        assertNull(Start.nextStarted(splash));
     }
 
     @Test
