@@ -473,9 +473,9 @@ public class TopicSubLoadNewsActivity extends BaseActivity implements TopicNewsL
                     BaseNewsNode node = matcher.buildNewsNode(news, title + "", 0);
                     nodeList.add(node);
                 }
-                // shift the start positions of the other tags by the number of inserted items
+                // shift the start positions of the later tags by the number of inserted items
                 for (String key : tagPMap.keySet()) {
-                    if (!title.equals(key)) {
+                    if (tagPMap.get(key) > position) {
                         tagPMap.put(key, tagPMap.get(key) + res.Data.Contents.size());
                     }
                 }
@@ -483,6 +483,11 @@ public class TopicSubLoadNewsActivity extends BaseActivity implements TopicNewsL
             } else {
                 mAdapter.delete(position);
                 mAdapter.notifyDataSetChanged();
+                for (String key : tagPMap.keySet()) {
+                    if (tagPMap.get(key) > position) {
+                        tagPMap.put(key, tagPMap.get(key) - 1);
+                    }
+                }
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,6 +145,27 @@ public class TopicTest {
                 TopicThemeContentResult.class), true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, shown.getChildCount());
+    }
+
+    @Test
+    public void aTagStillScrollsToItsGroupAfterALaterGroupLoadsMore() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicSubLoadNewsActivity.class)
+                .putExtra("newsId", 1901L);
+        TopicSubLoadNewsActivity activity = Robolectric.buildActivity(TopicSubLoadNewsActivity.class, intent).setup().get();
+        RecyclerView rows = ((RefreshRecyclerView) activity.findViewById(R.id.activity_topic_news_detail_list)).real();
+        Await.until(() -> rows.getAdapter() != null);
+        // 两组各一页新闻，其后是各自的“加载更多”：点第二组的
+        int more = 2 * (PAGE + 1) - 1;
+        rows.scrollToPosition(more);
+        Await.until(() -> rows.findViewHolderForAdapterPosition(more) != null);
+        int count = rows.getAdapter().getItemCount();
+        rows.findViewHolderForAdapterPosition(more).itemView.findViewById(R.id.tvLoaderTitle).performClick();
+        Await.until(() -> rows.getAdapter().getItemCount() > count);
+
+        LinearLayout tags = activity.findViewById(R.id.t_header_topic_tag_container);
+        ((ViewGroup) tags.getChildAt(0)).getChildAt(0).performClick(); // 第一组的标签
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((LinearLayoutManager) rows.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test
