@@ -183,7 +183,7 @@ public class TopicSubLoadNewsActivity extends BaseActivity implements TopicNewsL
         // start a new row once the accumulated tag width reaches the screen width
         if (widthSize >= UiUtils.getWidth(this)) {
             widthNext = true;
-            widthSize = 20;
+            widthSize = (int) (20 + tag.getMeasuredWidth() + UiUtils.dp2px(this, 10));
         }
         if (items.size() == 0 || widthNext) {
             widthNext = false;
