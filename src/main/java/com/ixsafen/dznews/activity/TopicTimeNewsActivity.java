@@ -289,7 +289,8 @@ public class TopicTimeNewsActivity extends BaseActivity implements TopicNewsList
 
     @Override
     public void handlePraiseNews(long id, boolean doOrNot) {
-        for (BaseNewsNode node : mNodeList) {
+        for (int i = 0; i < mAdapter.getItemCount(); i++) {
+            BaseNewsNode node = (BaseNewsNode) mAdapter.getItem(i);
             if (node.data.Id == id) {
                 if (doOrNot) {
                     node.data.Likes += 1;
@@ -305,7 +306,8 @@ public class TopicTimeNewsActivity extends BaseActivity implements TopicNewsList
 
     @Override
     public void handleHateNews(long id, boolean doOrNot) {
-        for (BaseNewsNode node : mNodeList) {
+        for (int i = 0; i < mAdapter.getItemCount(); i++) {
+            BaseNewsNode node = (BaseNewsNode) mAdapter.getItem(i);
             if (node.data.Id == id) {
                 if (doOrNot) {
                     node.data.Hates += 1;
@@ -325,7 +327,8 @@ public class TopicTimeNewsActivity extends BaseActivity implements TopicNewsList
 
     @Override
     public void handleReadNews(long id, boolean doOrNot) {
-        for (BaseNewsNode node : mNodeList) {
+        for (int i = 0; i < mAdapter.getItemCount(); i++) {
+            BaseNewsNode node = (BaseNewsNode) mAdapter.getItem(i);
             if (node.data.Id == id) {
                 node.data.haveRead = true;
                 break;
