@@ -167,6 +167,7 @@ public class ForgetPwdActivity extends BaseActivity implements LoginWrapper.View
     public void handleCaptchaResult(CaptchaResult ret) {
         if (ret != null && ret.isSuccessful()){
             Toast.makeText(this, "验证码已发送", Toast.LENGTH_SHORT).show();
+            handle.removeMessages(0);
             handle.sendEmptyMessageDelayed(0, 1000);
             mRequestCaptchaBtn.setEnabled(false);
         }else if(ret != null){

@@ -119,6 +119,12 @@ public class ModifyPhoneActivity extends BaseActivity implements SettingWrapper.
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handle.removeMessages(0);
+    }
+
+    @Override
     public void handleUploadAvatarResult(LoginUserDataResult response) {
 
     }
