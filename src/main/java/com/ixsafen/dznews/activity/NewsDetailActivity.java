@@ -192,7 +192,7 @@ public class NewsDetailActivity extends BaseActivity implements WebNewsDetailWra
 				if (!TextUtils.isEmpty(url) && !url.endsWith("apk") && !url.startsWith("tel:")
 						&& !url.startsWith("intent://") && isURL(url))
 					view.loadUrl(url);
-				return false;
+				return true;
 			}
 
 			@Override
