@@ -354,6 +354,7 @@ public class TopicSubLoadNewsActivity extends BaseActivity implements TopicNewsL
                             }
                         }
                     }).into(mList, this);
+            mList.real().clearOnChildAttachStateChangeListeners();
             mList.real().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(View view) {

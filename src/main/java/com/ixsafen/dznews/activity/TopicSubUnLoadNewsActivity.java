@@ -394,6 +394,7 @@ public class TopicSubUnLoadNewsActivity extends BaseActivity implements
                                 }
                             }).into(mList, this);
 
+            mList.real().clearOnChildAttachStateChangeListeners();
             mList.real().addOnChildAttachStateChangeListener(
                     new RecyclerView.OnChildAttachStateChangeListener()
                     {
