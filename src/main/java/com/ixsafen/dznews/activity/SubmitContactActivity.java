@@ -163,6 +163,8 @@ public class SubmitContactActivity extends BaseActivity implements ExtraWrapper.
         if (result != null && result.isSuccessful()) {
             ToastUtils.show(this, "" + result.Message, Toast.LENGTH_SHORT);
             finish();
+        } else if (result != null) {
+            ToastUtils.show(this, "" + result.Message, Toast.LENGTH_SHORT);
         }
 
     }
