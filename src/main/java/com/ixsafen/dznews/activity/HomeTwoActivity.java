@@ -52,7 +52,7 @@ import mobile.xinhuamm.uibase.control.titlebar.TitleBar;
 
 public class HomeTwoActivity extends BaseActivity implements
 		BaseRecyclerAdapter.OnItemClickListener, HomeTwoPresenterWrapper.ViewModel {
-	private static final String TAG = HomeTwoActivity.class.getClass().getName();
+	private static final String TAG = HomeTwoActivity.class.getName();
 	private static final String STATE_FRAGMENT_SHOW = "STATE_FRAGMENT_SHOW";
 	private TitleBar titleBar;
 	private DrawerLayout mDrawerLayout;
