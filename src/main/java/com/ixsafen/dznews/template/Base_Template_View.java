@@ -147,7 +147,7 @@ public abstract class Base_Template_View extends FrameLayout {
         SharedPreferencesUtils log = new SharedPreferencesUtils(mContext, "template_adv_log");
         for (final CarouselNews advert : mAdverts) {
             String key = String.valueOf(advert.Id);
-            if (log.get(key) == null) {
+            if (!DateUtils.getDateTady().equals(log.get(key))) {
                 log.add(key, DateUtils.getDateTady());
                 final View container = findViewById(R.id.advert_container);
                 ((SimpleDraweeView) findViewById(R.id.ivAdvert)).setImageURI(Uri.parse(advert.ImgUrl));

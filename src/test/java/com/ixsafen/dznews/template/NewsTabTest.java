@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import mobile.xinhuamm.common.util.SharedPreferencesUtils;
 import mobile.xinhuamm.datamanager.DataManager;
 import mobile.xinhuamm.datamanager.GlobalCache;
 import mobile.xinhuamm.datamanager.LocalAppData;
@@ -132,6 +133,21 @@ public class NewsTabTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(home.mNewsList.get(0).getId(), started.getLongExtra("newsId", 0));
+    }
+
+    @Test
+    public void aColumnsAdvertShowsOncePerDay() throws Exception {
+        final Navigator_Template_List home = (Navigator_Template_List) columns().get(0).getTabView().findViewById(R.id.content);
+        Await.until(() -> home.mNewsList.size() > 0);
+        View advert = home.findViewById(R.id.advert_container);
+        assertEquals(View.VISIBLE, advert.getVisibility());
+        home.findViewById(R.id.ivAdvertClose).performClick();
+        home.showAdvView();                                                 // 当天再打开栏目
+        assertEquals(View.GONE, advert.getVisibility());
+        String id = serverFixedColumns().get(0).getAsJsonArray("Advert").get(0).getAsString();
+        new SharedPreferencesUtils(activity, "template_adv_log").add(id, "2000-01-01");
+        home.showAdvView();                                                 // 上次显示在以前某天
+        assertEquals(View.VISIBLE, advert.getVisibility());
     }
 
     private static void scrollToEnd(RecyclerView list) {
