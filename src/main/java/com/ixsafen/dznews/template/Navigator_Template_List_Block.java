@@ -191,7 +191,6 @@ public class Navigator_Template_List_Block extends Base_Template_View implements
                     BaseNewsNode node = matcher.buildNewsNode(news, "", 0);
                     mNewsList.add(node);
                 }
-                mAdapter.notifyDataSetChanged();
             }
 
             if (data.Data.Recommend != null && data.Data.Recommend.size() > 0) {//添加推荐数据，组信封像的卡片样式
@@ -228,6 +227,7 @@ public class Navigator_Template_List_Block extends Base_Template_View implements
                     mNewsList.add(itembottom);
                 }
             }
+            mAdapter.notifyDataSetChanged();
         }
         mList.onRefreshCompleted();
     }

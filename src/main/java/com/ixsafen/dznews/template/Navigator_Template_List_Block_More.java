@@ -203,7 +203,6 @@ public class Navigator_Template_List_Block_More extends Base_Template_View imple
                 openMore.DisplayMode = ("xfg_block_loadmore_open");
                 BaseNewsNode moreItem = matcher.buildNewsNode(openMore, "", mid);
                 mNewsList.add(moreItem);
-                mAdapter.notifyDataSetChanged();
             }
 
             if (data.Data.Recommend != null && data.Data.Recommend.size() > 0) {//添加推荐数据，组信封像的卡片样式
@@ -240,6 +239,7 @@ public class Navigator_Template_List_Block_More extends Base_Template_View imple
                     mNewsList.add(itembottom);
                 }
             }
+            mAdapter.notifyDataSetChanged();
         }
         mList.onRefreshCompleted();
     }

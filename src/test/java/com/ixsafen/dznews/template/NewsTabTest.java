@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.ixsafen.dznews.Await;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.UITemplateMatcher;
@@ -148,6 +149,41 @@ public class NewsTabTest {
         new SharedPreferencesUtils(activity, "template_adv_log").add(id, "2000-01-01");
         home.showAdvView();                                                 // 上次显示在以前某天
         assertEquals(View.VISIBLE, advert.getVisibility());
+    }
+
+    /** Selects the first tab whose column has the template; returns its view. */
+    private Base_Template_View select(String template) {
+        List<JsonObject> fixed = serverFixedColumns();
+        for (int i = 0; i < fixed.size(); i++) {
+            if (template.equals(fixed.get(i).get("Template").getAsString())) {
+                tabs.getTabAt(i).select();
+                return (Base_Template_View) columns().get(i).getTabView().findViewById(R.id.content);
+            }
+        }
+        throw new AssertionError(template);
+    }
+
+    @Test
+    public void theBlockColumnsTellTheirListOfEveryRowOfTheirGroups() throws Exception {
+        // 专栏(TCOL015)也带上板块(TCOL006)的分组
+        JsonObject blockMore = serverObjects("columns", "Template", new JsonPrimitive("TCOL015")).get(0);
+        blockMore.add("Modilars", serverObjects("columns", "Template", new JsonPrimitive("TCOL006")).get(0).get("Modilars"));
+        try {
+            for (String template : new String[]{"TCOL006", "TCOL015"}) {
+                final Base_Template_View list = select(template);
+                final int[] told = {-1};
+                list.mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onChanged() {
+                        told[0] = list.mAdapter.getItemCount();
+                    }
+                });
+                Await.until(() -> list.mNewsList.size() > 0);
+                assertEquals(template, list.mNewsList.size(), told[0]);
+            }
+        } finally {
+            blockMore.remove("Modilars");
+        }
     }
 
     private static void scrollToEnd(RecyclerView list) {
