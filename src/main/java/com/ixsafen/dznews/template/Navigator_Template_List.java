@@ -331,6 +331,8 @@ public class Navigator_Template_List
     public void showErrorTips(String info)
     {
         Log.i("", "");
+        Toast.makeText(mContext, info, Toast.LENGTH_SHORT).show();
+        loading.setVisibility(View.GONE);
     }
     
     public void start(CarouselNews carouse, boolean showFocusData)

@@ -336,6 +336,8 @@ public class Navigator_Template_List_Block_More extends Base_Template_View imple
     @Override
     public void showErrorTips(String errorMessage) {
         Log.i("", "");
+        Toast.makeText(mContext, errorMessage, Toast.LENGTH_SHORT).show();
+        loading.setVisibility(GONE);
     }
 
     public void start(CarouselNews carouselNews, boolean showFocus) {

@@ -186,6 +186,20 @@ public class NewsTabTest {
         }
     }
 
+    @Test
+    public void aColumnTheServerNoLongerHasShowsTheServersError() throws Exception {
+        JsonObject block = serverObjects("columns", "Template", new JsonPrimitive("TCOL006")).get(0);
+        JsonElement id = block.get("Id");
+        block.addProperty("Id", -1);
+        try {
+            Base_Template_View list = select("TCOL006");
+            Await.until(() -> "栏目不存在".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, list.findViewById(R.id.loading).getVisibility());
+        } finally {
+            block.add("Id", id);
+        }
+    }
+
     private static void scrollToEnd(RecyclerView list) {
         while (list.canScrollVertically(1)) {
             list.scrollBy(0, 100);
