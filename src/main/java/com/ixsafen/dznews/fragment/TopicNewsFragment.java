@@ -100,7 +100,6 @@ public class TopicNewsFragment extends HBaseFragment implements TopicNewsListWra
 
         mAdapter = new NewsListAdapter(mContext, mNodeList);
 
-        mAdapter.setPresenter(mPresenter);
         mLinearLayoutManager = new LinearLayoutManager(mContext);
         RecyclerViewManager.with(mAdapter, mLinearLayoutManager)
                 .setMode(RecyclerMode.NONE)
@@ -141,6 +140,7 @@ public class TopicNewsFragment extends HBaseFragment implements TopicNewsListWra
             }
         });
         mPresenter = new TopicNewsListPresenter(mContext, this);
+        mAdapter.setPresenter(mPresenter);
         mPresenter.start();
 
         mPresenter.getTopicDetail(mNewsId, 0);

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.ixsafen.dznews.Await;
 import com.ixsafen.dznews.R;
 
@@ -160,5 +163,26 @@ public class TopicTest {
         assertEquals(0, ((LinearLayout) activity.findViewById(R.id.t_header_topic_tag_container)).getChildCount());
         RefreshRecyclerView list = activity.findViewById(R.id.activity_topic_news_detail_list);
         assertEquals(0, list.real().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTopicsNewsIsLikedFromItsList() throws Exception {
+        JsonObject news = NewsServer.where(server.array("topicNews"), "ThemeId", "3900").get(0).getAsJsonObject();
+        JsonElement mode = news.get("DisplayMode");
+        news.addProperty("DisplayMode", "DNWS013");                       // 献爱心：点心形即点赞
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicNewsActivity.class)
+                    .putExtra("newsId", 1900L);
+            TopicNewsActivity activity = Robolectric.buildActivity(TopicNewsActivity.class, intent).setup().get();
+            final RecyclerView list = ((RefreshRecyclerView) activity.findViewById(R.id.activity_topic_news_detail_list)).real();
+            Await.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+            final View row = list.findViewHolderForAdapterPosition(0).itemView;
+            final String liked = "当前已有" + (news.has("Likes") ? news.get("Likes").getAsInt() + 1 : 1) + "人献出爱心";
+            row.findViewById(R.id.ivSnakeUp).performClick();
+            Await.until(() -> liked.equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                    .findViewById(R.id.t_listitem_basenews_snake_num)).getText().toString()));
+        } finally {
+            news.add("DisplayMode", mode);
+        }
     }
 }
