@@ -489,6 +489,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
         // a stored id means this news was already liked
         long id = utils.getLong("newsId" + item.data.Id, 0);
         if (ivSnakeUp != null && id == 0) {
+            ivSnakeUp.setImageDrawable(null);
             ivSnakeUp.setOnClickListener(new View.OnClickListener() {
 
                 @Override

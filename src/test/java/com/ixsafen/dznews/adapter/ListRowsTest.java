@@ -1,0 +1,59 @@
+package com.ixsafen.dznews.adapter;
+
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import com.ixsafen.dznews.R;
+import com.ixsafen.dznews.UITemplateMatcher;
+import com.ixsafen.dznews.model.news.BaseNewsNode;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mobile.xinhuamm.model.SimpleNews;
+import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.RecyclerViewHolder;
+
+/** List rows as the adapters bind them, a row being reused for other items as a RecyclerView does. */
+@RunWith(RobolectricTestRunner.class)
+public class ListRowsTest {
+
+    private final Activity activity = Robolectric.setupActivity(Activity.class);
+
+    private RecyclerView parent() {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        return list;
+    }
+
+    private static BaseNewsNode snake(long id) {
+        SimpleNews news = new SimpleNews();
+        news.Id = id;
+        news.Title = "爱心助学" + id;
+        news.DisplayMode = "DNWS013";
+        return UITemplateMatcher.getInstance().buildNewsNode(news, "", 0);
+    }
+
+    @Test
+    public void aLoveRowReusedForANewsNotYetLikedShowsItNotLiked() {
+        List<BaseNewsNode> nodes = new ArrayList<>();
+        nodes.add(snake(1));
+        nodes.add(snake(2));
+        NewsListAdapter adapter = new NewsListAdapter(activity, nodes);
+        RecyclerViewHolder row = adapter.onCreateViewHolder(parent(), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        ImageView up = row.getImageView(R.id.ivSnakeUp);
+        up.performClick();
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertNull(up.getDrawable());
+    }
+}
