@@ -495,6 +495,8 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
                 @Override
                 public void onClick(View v) {
                     utils.addLong("newsId" + item.data.Id, item.data.Id);
+                    v.setOnClickListener(null);
+                    ((ImageView) v).setImageResource(R.mipmap.list_item_snack_press);
                     if (mPresenter != null) {
                         mPresenter.praiseNews(item.getId(), true);
                     }
