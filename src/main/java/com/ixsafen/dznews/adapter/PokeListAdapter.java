@@ -41,7 +41,7 @@ public class PokeListAdapter extends BaseRecyclerAdapter<UploadContentListItem> 
     public void bindData(RecyclerViewHolder holder, int position, UploadContentListItem item) {
         String itemType = item.DisplayMode;
 
-        if (itemType.equals("DNWS002")) {
+        if (!itemType.equals("DNWS003")) {
             initT_ListItem_BaseNews_Ox(holder, item);
         } else if (itemType.equals("DNWS003")) {
             initT_ListItem_ImageNews_Rat(holder, item);

@@ -1,5 +1,6 @@
 package com.ixsafen.dznews.adapter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -17,9 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import mobile.xinhuamm.model.SimpleNews;
+import mobile.xinhuamm.model.extra.UploadContentListItem;
 import mobile.xinhuamm.uibase.control.refresh_recyclerview.adapter.RecyclerViewHolder;
 
 /** List rows as the adapters bind them, a row being reused for other items as a RecyclerView does. */
@@ -55,5 +58,19 @@ public class ListRowsTest {
         adapter.onBindViewHolder(row, 0);
         adapter.onBindViewHolder(row, 1);
         assertNull(up.getDrawable());
+    }
+
+    @Test
+    public void aSubmissionInAnotherDisplayModeShowsItsTitleAndTime() {
+        UploadContentListItem item = new UploadContentListItem();
+        item.Title = "爆料：路灯不亮";
+        item.UploadTime = "2024-05-18 20:10";
+        item.DisplayMode = "DNWS001";
+        PokeListAdapter adapter = new PokeListAdapter(activity);
+        adapter.addList(true, Collections.singletonList(item));
+        RecyclerViewHolder row = adapter.onCreateViewHolder(parent(), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(item.Title, row.getTextView(R.id.t_listitem_basenews_ox_title).getText().toString());
+        assertEquals(item.UploadTime, row.getTextView(R.id.t_listitem_basenews_ox_from).getText().toString());
     }
 }
