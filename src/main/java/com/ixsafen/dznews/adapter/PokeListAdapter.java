@@ -54,6 +54,7 @@ public class PokeListAdapter extends BaseRecyclerAdapter<UploadContentListItem> 
 
         SimpleDraweeView dv = holder.getDraweeView(R.id.t_listitem_basenews_ox_image);
         dv.setAspectRatio(3f);
+        dv.setController(null);
         if (item.ImgUrl != null) {
             DraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setUri(item.ImgUrl)
@@ -78,6 +79,9 @@ public class PokeListAdapter extends BaseRecyclerAdapter<UploadContentListItem> 
         image1.setAspectRatio(1.33f);
         image2.setAspectRatio(1.33f);
         image3.setAspectRatio(1.33f);
+        image1.setController(null);
+        image2.setController(null);
+        image3.setController(null);
 
         if (item.ImgUrls != null) {
             if (item.ImgUrls.size() > 0) {
