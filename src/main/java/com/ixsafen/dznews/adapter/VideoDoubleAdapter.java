@@ -69,6 +69,7 @@ public class VideoDoubleAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
         videoTwo.getLayoutParams().height = (int) (width * 0.5625);
         videoTwo.requestLayout();
 
+        videoOne.setController(null);
         if (item.getImageUrl() != null) {
             DraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setUri(item.getImageUrl())
@@ -89,6 +90,7 @@ public class VideoDoubleAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
                 menoTwo.setText(newsTwo.getMeno());
             }
 
+            videoTwo.setController(null);
             if (newsTwo.getImageUrl() != null) {
                 DraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(newsTwo.getImageUrl())
