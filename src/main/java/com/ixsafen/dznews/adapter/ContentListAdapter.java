@@ -33,7 +33,7 @@ public class ContentListAdapter extends BaseRecyclerAdapter<UploadContentListIte
         TextView tvName = (TextView) holder.getTextView(R.id.tvName);
 
         if (!TextUtils.isEmpty(appColor)) {
-            tvName.setTextColor(Color.parseColor("#237cd9"));
+            tvName.setTextColor(Color.parseColor(appColor));
         }
         tvTime.setText(item.UploadTime);
         tvName.setText(item.UserName);
