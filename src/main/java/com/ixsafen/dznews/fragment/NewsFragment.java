@@ -318,7 +318,7 @@ public class NewsFragment extends HBaseFragment implements
                 break;
             }
             case R.layout.template_navigator_list_brilliant_wrapper: {
-                if (itemModel != null) {
+                if (itemModel.getTabView() != null) {
                     Navigator_Template_List_Brilliant list = (Navigator_Template_List_Brilliant) itemModel.getTabView().findViewById(R.id.content);
                     NewsListWrapper.Presenter presenter = new NewsListPresenter(mContext, list);
                     list.setPresenter(presenter);
@@ -327,7 +327,7 @@ public class NewsFragment extends HBaseFragment implements
                 break;
             }
             case R.layout.template_navigator_list_a_wrapper: {
-                if (itemModel != null) {
+                if (itemModel.getTabView() != null) {
                     Navigator_Template_List_A list = (Navigator_Template_List_A) itemModel.getTabView().findViewById(R.id.content);
                     NewsListWrapper.Presenter presenter = new NewsListPresenter(mContext, list);
                     list.setPresenter(presenter);
@@ -336,7 +336,7 @@ public class NewsFragment extends HBaseFragment implements
                 break;
             }
             case R.layout.template_navigator_list_b_wrapper: {
-                if (itemModel != null) {
+                if (itemModel.getTabView() != null) {
                     Navigator_Template_List_B list = (Navigator_Template_List_B) itemModel.getTabView().findViewById(R.id.content);
                     NewsListWrapper.Presenter presenter = new NewsListPresenter(mContext, list);
                     list.setPresenter(presenter);
@@ -345,7 +345,7 @@ public class NewsFragment extends HBaseFragment implements
                 break;
             }
             case R.layout.template_navigator_list_c_wrapper: {
-                if (itemModel != null) {
+                if (itemModel.getTabView() != null) {
                     Navigator_Template_List_C list = (Navigator_Template_List_C) itemModel.getTabView().findViewById(R.id.content);
                     NewsListWrapper.Presenter presenter = new NewsListPresenter(mContext, list);
                     list.setPresenter(presenter);
@@ -359,7 +359,7 @@ public class NewsFragment extends HBaseFragment implements
                 break;
             }
             case R.layout.template_navigator_poke_wrapper: {
-                if(itemModel != null) {
+                if(itemModel.getTabView() != null) {
                     Navigator_Template_Poke list = (Navigator_Template_Poke) itemModel.getTabView().findViewById(R.id.content);
                     ExtraWrapper.Presenter presenter = new ExtraPresenter(mContext, list);
                     list.setPresenter(presenter);
@@ -368,7 +368,7 @@ public class NewsFragment extends HBaseFragment implements
                 break;
             }
             case R.layout.template_navigator_editor_wrapper: {
-                if(itemModel != null) {
+                if(itemModel.getTabView() != null) {
                     Navigator_Template_Editor list = (Navigator_Template_Editor) itemModel.getTabView().findViewById(R.id.content);
                     ExtraWrapper.Presenter presenter = new ExtraPresenter(mContext, list);
                     list.setPresenter(presenter);
@@ -386,7 +386,7 @@ public class NewsFragment extends HBaseFragment implements
                 break;
             }
             case R.layout.template_navigator_live_wrapper: {
-                if(itemModel != null) {
+                if(itemModel.getTabView() != null) {
                     Navigator_Template_List_Video list = (Navigator_Template_List_Video) itemModel.getTabView().findViewById(R.id.content);
                     NewsListWrapper.Presenter presenter = new NewsListPresenter(mContext, list);
                     list.setPresenter(presenter);
