@@ -38,7 +38,7 @@ public final class TagLinearView extends LinearLayout {
                 .solidColor(getResources().getColor(solidColorRes))
                 .radius(getResources().getDimensionPixelSize(radiusRes))
                 .textColor(getResources().getColor(textColorRes))
-                .invalidate();
+                .update();
     }
 
     private void changeWholeColor(int strokeColor, int strokeWidth, int solidColor, int radius) {

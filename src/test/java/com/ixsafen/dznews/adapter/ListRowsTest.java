@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.UITemplateMatcher;
 import com.ixsafen.dznews.model.news.BaseNewsNode;
+import com.ixsafen.dznews.view.TagLinearView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +74,13 @@ public class ListRowsTest {
         adapter.onBindViewHolder(row, 0);
         assertEquals(item.Title, row.getTextView(R.id.t_listitem_basenews_ox_title).getText().toString());
         assertEquals(item.UploadTime, row.getTextView(R.id.t_listitem_basenews_ox_from).getText().toString());
+    }
+
+    @Test
+    public void aTagsColoursChangedByResourceAreDrawn() {
+        TagLinearView tag = new TagLinearView(activity);
+        tag.changeWholeColorByResId(R.color.red, R.dimen.tag_stroke_width, R.color.red, R.dimen.tag_corner_radius, R.color.white);
+        assertEquals(activity.getResources().getColor(R.color.red),
+                ((GradientDrawable) tag.getBackground()).getColor().getDefaultColor());
     }
 }
