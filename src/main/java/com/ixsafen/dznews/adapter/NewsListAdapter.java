@@ -489,11 +489,14 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
         // a stored id means this news was already liked
         long id = utils.getLong("newsId" + item.data.Id, 0);
         if (ivSnakeUp != null && id == 0) {
+            ivSnakeUp.setImageDrawable(null);
             ivSnakeUp.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     utils.addLong("newsId" + item.data.Id, item.data.Id);
+                    v.setOnClickListener(null);
+                    ((ImageView) v).setImageResource(R.mipmap.list_item_snack_press);
                     if (mPresenter != null) {
                         mPresenter.praiseNews(item.getId(), true);
                     }
