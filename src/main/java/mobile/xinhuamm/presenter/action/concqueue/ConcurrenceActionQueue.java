@@ -33,13 +33,14 @@ public class ConcurrenceActionQueue {
             EXECUTOR.execute(new Runnable() {
                 @Override
                 public void run() {
-                    final T ret;
+                    T result;
                     try {
-                        ret = action.call();
+                        result = action.call();
                     } catch (RuntimeException e) {
                         Log.e("ConcurrenceActionQueue", "request failed", e);
-                        return;
+                        result = null;
                     }
+                    final T ret = result;
                     mMainHandler.post(new Runnable() {
                         @Override
                         public void run() {
