@@ -30,14 +30,17 @@ public class VoicePlayView extends LinearLayout implements View.OnClickListener,
     private volatile String mVoiceUrl;
     private volatile MediaPlayer mPlayer;
     private volatile boolean mPrepared;
+    private boolean mDetached;
 
     private final Runnable mTick = new Runnable() {
         @Override
         public void run() {
-            MediaPlayer player = mPlayer;
-            if (player != null && mPrepared && player.isPlaying()) {
-                showProgress(player.getCurrentPosition(), player.getDuration());
-                postDelayed(this, 1000);
+            synchronized (VoicePlayView.this) {
+                MediaPlayer player = mPlayer;
+                if (player != null && mPrepared && player.isPlaying()) {
+                    showProgress(player.getCurrentPosition(), player.getDuration());
+                    postDelayed(this, 1000);
+                }
             }
         }
     };
@@ -84,8 +87,14 @@ public class VoicePlayView extends LinearLayout implements View.OnClickListener,
                 showProgress(0, mp.getDuration());
             }
         });
-        mPlayer = player;
-        mPrepared = true;
+        synchronized (this) {
+            if (mDetached) {
+                player.release();
+                return;
+            }
+            mPlayer = player;
+            mPrepared = true;
+        }
         final int duration = player.getDuration();
         post(new Runnable() {
             @Override
@@ -97,7 +106,7 @@ public class VoicePlayView extends LinearLayout implements View.OnClickListener,
     }
 
     @Override
-    public void onClick(View v) {
+    public synchronized void onClick(View v) {
         MediaPlayer player = mPlayer;
         if (player == null || !mPrepared) {
             return;
@@ -114,7 +123,7 @@ public class VoicePlayView extends LinearLayout implements View.OnClickListener,
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+    public synchronized void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         MediaPlayer player = mPlayer;
         if (fromUser && player != null && mPrepared) {
             player.seekTo(progress);
@@ -131,12 +140,19 @@ public class VoicePlayView extends LinearLayout implements View.OnClickListener,
     }
 
     @Override
-    protected void onDetachedFromWindow() {
+    protected synchronized void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mDetached = false;
+    }
+
+    @Override
+    protected synchronized void onDetachedFromWindow() {
+        mDetached = true;
         release();
         super.onDetachedFromWindow();
     }
 
-    private void release() {
+    private synchronized void release() {
         removeCallbacks(mTick);
         mPrepared = false;
         MediaPlayer player = mPlayer;
