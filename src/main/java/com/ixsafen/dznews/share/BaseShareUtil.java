@@ -24,8 +24,8 @@ import mobile.xinhuamm.datamanager.GlobalCache;
 public class BaseShareUtil {
 	private static SHARE_MEDIA[] displaylist;
 	private static BaseShareUtil instance;
-	private static Context mContext;
-	private static IShareCallBack mCallBack;
+	private Context mContext;
+	private IShareCallBack mCallBack;
 
 	public static BaseShareUtil getInstance(Context context,IShareCallBack shareCallBack) {
 		if (instance == null) {
@@ -35,7 +35,8 @@ public class BaseShareUtil {
 				}
 			}
 		}
-		mCallBack = shareCallBack;
+		instance.mContext = context;
+		instance.mCallBack = shareCallBack;
 		return instance;
 	}
 
@@ -50,8 +51,8 @@ public class BaseShareUtil {
 
 	public static void onActivityResult(int requestCode, int resultCode,
 			Intent data) {
-		if (mContext != null) {
-			UMShareAPI.get(mContext).onActivityResult(requestCode, resultCode,
+		if (instance != null) {
+			UMShareAPI.get(instance.mContext).onActivityResult(requestCode, resultCode,
 					data);
 		}
 	}

@@ -2,6 +2,7 @@ package com.ixsafen.dznews.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import newsserver.NewsServer;
 
@@ -87,11 +89,15 @@ public class NewsDetailActivityTest {
     @Test
     public void thePageSharesTheNewsSignsInAndShowsPictures() throws Exception {
         DetailTestSupport.addNews(server, 91003);
+        DetailTestSupport.addNews(server, 91004);
         NewsDetailActivity a = open(91003);
+        // 其间打开又关掉另一条新闻，分享仍在这个界面上
+        open(91004).finish();
         // 页面没给分享内容：交给详情界面按新闻分享，替身答复平台未安装
         a.jsInterface.share("QQ", "", "", "", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("QQ 分享失败啦"));
+        assertSame(a, ReflectionHelpers.getField(ShareAction.sLastShare, "mActivity"));
         assertTrue(ShareAction.sLastShare.mWeb.mTitle.startsWith("测试新闻91003-"));
         assertEquals(server.base + "files/detail.html?Id=91003", ShareAction.sLastShare.mWeb.mUrl);
 
