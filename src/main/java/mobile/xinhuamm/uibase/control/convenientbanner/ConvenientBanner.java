@@ -30,7 +30,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private final ViewPager mViewPager;
     private final LinearLayout mIndicatorContainer;
     private final List<ImageView> mIndicators = new ArrayList<>();
-    private final List<T> mData = new ArrayList<>();
+    private List<T> mData = new ArrayList<>();
     private CBViewHolderCreator mHolderCreator;
     private int[] mIndicatorIds;
     private long mTurningTime;
@@ -74,10 +74,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     public ConvenientBanner<T> setPages(CBViewHolderCreator holderCreator, List<T> data) {
         mHolderCreator = holderCreator;
-        mData.clear();
-        if (data != null) {
-            mData.addAll(data);
-        }
+        mData = data != null ? data : new ArrayList<T>();
         mViewPager.setAdapter(new BannerAdapter());
         buildIndicators();
         return this;
