@@ -38,7 +38,7 @@ public class PermissionManager {
         return true;
     }
 
-    /** 逐个申请尚未获得的权限 */
+    /** 逐个申请尚未获得的权限：系统一次只处理一个申请，每次调用申请其中第一个 */
     public void requestPermissons() {
         for (int i = 0; i < mPermissions.length; i++) {
             final String permission = mPermissions[i];
@@ -60,6 +60,7 @@ public class PermissionManager {
             } else {
                 ActivityCompat.requestPermissions(mActivity, new String[]{permission}, code);
             }
+            return;
         }
     }
 
