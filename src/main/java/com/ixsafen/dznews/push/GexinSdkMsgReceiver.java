@@ -101,6 +101,8 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
                 messagenotificationid, intentsub,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         myNotification = new Notification();
+        myNotification.icon = R.mipmap.ic_launcher;
+        myNotification.flags = Notification.FLAG_AUTO_CANCEL;
         RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.custom_notification);
         contentView.setTextViewText(R.id.tvcurrenttime, getSystemTime());
         contentView.setTextViewText(R.id.tvcontentnoti, title);
@@ -126,8 +128,6 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
             myNotificationManager.notify(messagenotificationid, myNotification);
 
         }
-        myNotification.icon = R.mipmap.ic_launcher;
-        myNotification.flags = Notification.FLAG_AUTO_CANCEL;
 
         messagenotificationid++;
 
