@@ -108,7 +108,6 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
         contentView.setTextViewText(R.id.tvcontentnoti, title);
         if (Build.VERSION.SDK_INT > 15) {
 
-            myNotification.bigContentView = contentView;
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(mContext)
 
@@ -116,7 +115,8 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
                             .setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND)
                             .setContentTitle(mContext.getResources().getString(R.string.app_name))
                             .setContentText(title)
-                            .setContentIntent(pendingIntent);
+                            .setContentIntent(pendingIntent)
+                            .setCustomBigContentView(contentView);
             mBuilder.setStyle(new NotificationCompat.BigTextStyle()
                     .bigText(title));
             myNotificationManager.notify(messagenotificationid, mBuilder.build());
