@@ -172,7 +172,8 @@ public class BitmapScaleUtil {
             }
 
             String path = filePath.substring(0, filePath.lastIndexOf(File.separator));
-            String imgName = filePath.substring(filePath.lastIndexOf(File.separator), filePath.lastIndexOf("."));
+            int dot = filePath.lastIndexOf(".");
+            String imgName = filePath.substring(filePath.lastIndexOf(File.separator), dot > path.length() ? dot : filePath.length());
             filePath = path + imgName + ".tmp";
             File saveFile = new File(filePath);
             FileOutputStream out = new FileOutputStream(saveFile);
@@ -183,10 +184,13 @@ public class BitmapScaleUtil {
                 fmt = Bitmap.CompressFormat.PNG;
             }
 
-            if (image.compress(fmt, 60, out)) {
-                out.flush();
+            boolean compressed;
+            try {
+                compressed = image.compress(fmt, 60, out);
+            } finally {
                 out.close();
-
+            }
+            if (compressed) {
                 // 用临时文件替换原文件
                 String absolutePath = f.getAbsolutePath();
                 f.delete();
@@ -204,7 +208,7 @@ public class BitmapScaleUtil {
                     : Bitmap.Config.RGB_565;
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
             newOpts.inPreferredConfig = config;
-            b = BitmapFactory.decodeFile(f.getAbsolutePath());
+            b = BitmapFactory.decodeFile(f.getAbsolutePath(), newOpts);
         } catch (IOException e) {
             return b;
         }
