@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -194,7 +195,7 @@ public class GetSysMedia {
 		Intent intent = new Intent(
 				MediaStore.ACTION_VIDEO_CAPTURE);
 		intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-		intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 20000);
+		intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 20);
 		activity.startActivityForResult(intent,
 				GET_VIDEO_FROM_CAMERA);
 	}
@@ -230,7 +231,7 @@ public class GetSysMedia {
 	}
 
 	// 相册中显示
-	public void saveToCamare(Context mContext, String downImgUrl) {
+	public boolean saveToCamare(Context mContext, String downImgUrl) {
 
 		try {
 			String filePathString = FilePathUtil.DOWNLOAD_PIC_CACHE
@@ -256,8 +257,11 @@ public class GetSysMedia {
 			} else {
 				values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
 			}
-			values.put(MediaStore.Images.Media.WIDTH, "");
-			values.put(MediaStore.Images.Media.HEIGHT, "");
+			BitmapFactory.Options bounds = new BitmapFactory.Options();
+			bounds.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(filePathString, bounds);
+			values.put(MediaStore.Images.Media.WIDTH, bounds.outWidth);
+			values.put(MediaStore.Images.Media.HEIGHT, bounds.outHeight);
 			Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					values);
 			if (null == uri) {
@@ -270,12 +274,13 @@ public class GetSysMedia {
 			// 通知图库更新
 			mContext.sendBroadcast(new Intent(
 					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	public static String getFileName(String filePath) {
