@@ -86,8 +86,14 @@ public class RemoteDataSource {
             File file = new File(path);
             file.getParentFile().mkdirs();
             FileOutputStream out = new FileOutputStream(file);
-            out.write(readAll(conn.getInputStream()));
-            out.close();
+            try {
+                out.write(readAll(conn.getInputStream()));
+            } catch (IOException | RuntimeException e) {
+                file.delete();
+                throw e;
+            } finally {
+                out.close();
+            }
             return true;
         } catch (IOException | RuntimeException e) {
             Log.w(TAG, "download " + url + " failed: " + e);

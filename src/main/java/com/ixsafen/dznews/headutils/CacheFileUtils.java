@@ -38,8 +38,11 @@ public class CacheFileUtils {
     public static boolean SaveFile(File file, byte[] data) {
         try {
             FileOutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
             return true;
         } catch (IOException e) {
             return false;
