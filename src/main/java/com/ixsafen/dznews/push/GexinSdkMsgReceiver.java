@@ -101,12 +101,13 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
                 messagenotificationid, intentsub,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         myNotification = new Notification();
+        myNotification.icon = R.mipmap.ic_launcher;
+        myNotification.flags = Notification.FLAG_AUTO_CANCEL;
         RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.custom_notification);
         contentView.setTextViewText(R.id.tvcurrenttime, getSystemTime());
         contentView.setTextViewText(R.id.tvcontentnoti, title);
         if (Build.VERSION.SDK_INT > 15) {
 
-            myNotification.bigContentView = contentView;
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(mContext)
 
@@ -114,7 +115,8 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
                             .setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND)
                             .setContentTitle(mContext.getResources().getString(R.string.app_name))
                             .setContentText(title)
-                            .setContentIntent(pendingIntent);
+                            .setContentIntent(pendingIntent)
+                            .setCustomBigContentView(contentView);
             mBuilder.setStyle(new NotificationCompat.BigTextStyle()
                     .bigText(title));
             myNotificationManager.notify(messagenotificationid, mBuilder.build());
@@ -126,8 +128,6 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
             myNotificationManager.notify(messagenotificationid, myNotification);
 
         }
-        myNotification.icon = R.mipmap.ic_launcher;
-        myNotification.flags = Notification.FLAG_AUTO_CANCEL;
 
         messagenotificationid++;
 
