@@ -97,7 +97,7 @@ public class HomeTwoActivity extends BaseActivity implements
 		mDrawerLayout = (DrawerLayout) findViewById(R.id.home_drawer);
 		mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 			@Override
-			public void onDrawerStateChanged(int arg0) {
+			public void onDrawerStateChanged(int newState) {
 			}
 
 			@Override
@@ -111,11 +111,11 @@ public class HomeTwoActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onDrawerOpened(View arg0) {
+			public void onDrawerOpened(View drawerView) {
 			}
 
 			@Override
-			public void onDrawerClosed(View arg0) {
+			public void onDrawerClosed(View drawerView) {
 			}
 		});
 
@@ -125,7 +125,7 @@ public class HomeTwoActivity extends BaseActivity implements
 		titleBar.setLeftBtnOnClickListen(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (!mDrawerLayout.isDrawerOpen(Gravity.START)) {
 					mDrawerLayout.openDrawer(Gravity.START);
 				}
