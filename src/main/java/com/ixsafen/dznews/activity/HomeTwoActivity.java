@@ -105,9 +105,8 @@ public class HomeTwoActivity extends BaseActivity implements
 				// 主界面随抽屉滑出而平移
 				View mainFrame = mDrawerLayout.getChildAt(0);
 
-				View mMenu = drawerView;
 				ViewHelper.setTranslationX(mainFrame,
-						mMenu.getMeasuredWidth() * slideOffset);
+						drawerView.getMeasuredWidth() * slideOffset);
 			}
 
 			@Override
@@ -393,9 +392,8 @@ public class HomeTwoActivity extends BaseActivity implements
 		String filename = file.getName();
 		String suffix = filename.substring(filename.lastIndexOf(".") + 1,
 				filename.length()).toLowerCase();
-		String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+		return MimeTypeMap.getSingleton().getMimeTypeFromExtension(
 				suffix);
-		return type;
 	}
 
 }
