@@ -371,14 +371,14 @@ public class HomeTwoActivity extends BaseActivity implements
 		}
 	}
 
-	public void openFile(File localFile, Context context) {
-		Intent localIntent = new Intent();
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		localIntent.setAction(android.content.Intent.ACTION_VIEW);
-		String type = getMIMEType(localFile);
-		localIntent.setDataAndType(Uri.fromFile(localFile), type);
+	public void openFile(File file, Context context) {
+		Intent intent = new Intent();
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setAction(android.content.Intent.ACTION_VIEW);
+		String type = getMIMEType(file);
+		intent.setDataAndType(Uri.fromFile(file), type);
 		try {
-			context.startActivity(localIntent);
+			context.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Toast.makeText(context, "没有找到打开此类文件的程序", Toast.LENGTH_SHORT).show();
