@@ -253,10 +253,10 @@ public class HomeActivity extends BaseActivity implements FooterWrapper.ViewMode
                     news.setActivityLifeCycle(getLifeCycleNotify());
                 }
             } else if (tab.viewLayoutResId == R.layout.template_news_b_wrapper) {
-                Footer_Tab_News_B Neb_NewsB = (Footer_Tab_News_B) tab.tabView.findViewById(R.id.content);
-                if (Neb_NewsB != null) {
-                    Neb_NewsB.start(footer, titleName);
-                    Neb_NewsB.setActivityLifeCycle(getLifeCycleNotify());
+                Footer_Tab_News_B newsB = (Footer_Tab_News_B) tab.tabView.findViewById(R.id.content);
+                if (newsB != null) {
+                    newsB.start(footer, titleName);
+                    newsB.setActivityLifeCycle(getLifeCycleNotify());
                 }
             } else if (tab.viewLayoutResId == R.layout.template_wenzheng_wrapper) {//问政
                 ((Navigator_Template_WenZheng) tab.tabView.findViewById(R.id.content)).start(footer, true);
