@@ -154,8 +154,8 @@ public class NavigatorViewToActivity extends BaseActivity {
 					NewsListWrapper.Presenter presenter = new NewsListPresenter(this, list);
 					list.setPresenter(presenter);
 					if (carouse.Template.equals("TCOL001")) {
-						NewsListWrapper.Presenter presenter1 = new HomePagePresenter(this, list,true);
-						list.setPresenter(presenter1);
+						NewsListWrapper.Presenter homePresenter = new HomePagePresenter(this, list,true);
+						list.setPresenter(homePresenter);
 						list.startHome(carouse);
 					} else if (carouse.Template.equals("TCOL002")) {
 						list.start(carouse, false);
@@ -228,8 +228,8 @@ public class NavigatorViewToActivity extends BaseActivity {
 				View tagChildView = view.findViewById(R.id.tab_center);
 				if (tagChildView != null) {
 					if (tagChildView instanceof Footer_Tab_Center) {
-						Footer_Tab_Center Center = (Footer_Tab_Center) tagChildView;
-						Center.setActivityLifeCycle(getLifeCycleNotify());
+						Footer_Tab_Center center = (Footer_Tab_Center) tagChildView;
+						center.setActivityLifeCycle(getLifeCycleNotify());
 					}else if (tagChildView instanceof Footer_Tab_Center_NM) {
 						Footer_Tab_Center_NM nmCenter = (Footer_Tab_Center_NM) tagChildView;
 						nmCenter.setActivityLifeCycle(getLifeCycleNotify());
