@@ -92,7 +92,7 @@ public class BlockTopMoreListActivity extends BaseActivity implements NewsListWr
         mAdapterMgr = RecyclerViewManager
                 .with(mAdapter, mLayoutManager)
                 .setMode(RecyclerMode.BOTH)
-                .addItemDecoration(new DividerLineDecoration(this, 1, getResources().getColor(R.color.listitem_line)));
+                .addItemDecoration(new DividerLineDecoration(this, LinearLayoutManager.VERTICAL, getResources().getColor(R.color.listitem_line)));
 
         mAdapterMgr.setOnBothRefreshListener(new OnBothRefreshListener() {
 

@@ -67,7 +67,7 @@ public class MyCommentActivity extends BaseActivity implements CommentListWrappe
         mAdapter = new MyCommentListAdapter(this, mData,true);
         RecyclerViewManager.with(mAdapter, new LinearLayoutManager(this))
                 .setMode(RecyclerMode.BOTH)
-                .addItemDecoration(new DividerLineDecoration(this, 1, getResources().getColor(R.color.listitem_line)))
+                .addItemDecoration(new DividerLineDecoration(this, LinearLayoutManager.VERTICAL, getResources().getColor(R.color.listitem_line)))
                 .setOnBothRefreshListener(new OnBothRefreshListener() {
                     @Override
                     public void onPullDown() {
