@@ -99,7 +99,7 @@ public class MyCommentActivity extends BaseActivity implements CommentListWrappe
 
             if (ret.Data.size() == 0){
                 if (mData.size() > 0){
-                    Toast.makeText(this,"暂无更新",1).show();
+                    Toast.makeText(this,"暂无更新",Toast.LENGTH_LONG).show();
                 }
             }else{
                 for (GetUserCommentResult.CommentItem item:ret.Data){
