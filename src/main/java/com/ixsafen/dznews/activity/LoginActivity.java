@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements LoginWrapper.ViewMode
 		
 		if(!TextUtils.isEmpty(AppColor)){
 			tvForgetPwd.setTextColor(Color.parseColor(AppColor));
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				btLoginBtn.setBackground(AppColorUtils.newSelectorByGradient(this, AppColor, 5.0F));
 			}
 			titleBar.setTitleBackgroundRes(Color.parseColor(AppColor));
