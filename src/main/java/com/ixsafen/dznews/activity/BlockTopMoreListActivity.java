@@ -170,7 +170,7 @@ public class BlockTopMoreListActivity extends BaseActivity implements NewsListWr
     }
 
     @Override
-    public void handleListData(NewsListResult ret, boolean result, boolean flag, boolean retrun) {
+    public void handleListData(NewsListResult ret, boolean firstPage, boolean showFocus, boolean refresh) {
 
     }
 
@@ -203,7 +203,7 @@ public class BlockTopMoreListActivity extends BaseActivity implements NewsListWr
     }
 
     @Override
-    public void handleHomePageData(HomePageResult ret, boolean result, boolean flag, boolean retrun) {
+    public void handleHomePageData(HomePageResult ret, boolean firstPage, boolean showFocus, boolean refresh) {
     }
 
     @Override
@@ -220,10 +220,10 @@ public class BlockTopMoreListActivity extends BaseActivity implements NewsListWr
     }
 
     @Override
-    public void handleHateNews(long id, boolean boo) {
+    public void handleHateNews(long id, boolean hate) {
         for (BaseNewsNode bn : mNewsList) {
             if (bn.data.Id == id) {
-                if (boo)
+                if (hate)
                     bn.data.Hates = bn.data.Hates + 1;
                 else
                     bn.data.Hates = bn.data.Hates - 1;
