@@ -146,11 +146,11 @@ public class CommentListActivity extends BaseActivity implements
         uiCommentView.setTitle("写评论");
         uiCommentView.setCommentViewVisiableListener(new UICommentInputView.IcommentViewVisiableListener() {
             @Override
-            public void showState(boolean b) {
+            public void showState(boolean show) {
             }
 
             @Override
-            public void submit(String s) {
+            public void submit(String comments) {
                 String userName = "";
                 GlobalCache globalCache = DataManager.getInstance(CommentListActivity.this).getGlobalCache();
                 LoginUserDataResult userData = globalCache.getUserData();

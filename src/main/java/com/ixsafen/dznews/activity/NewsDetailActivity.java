@@ -154,7 +154,7 @@ public class NewsDetailActivity extends BaseActivity implements WebNewsDetailWra
 			}
 
 			@Override
-			public void submit(String Comments) {
+			public void submit(String comments) {
 
 				mPresenter.commentNews(mNewsId, uiCommentView.getComments() + "", 0, 0, "",
 						type);
