@@ -130,7 +130,7 @@ public class LostDetailActivity extends BaseActivity implements ExtraWrapper.Vie
         				@Override
         				public CarouselHolderView createHolder() {
         					CarouselHolderView holderView = new CarouselHolderView();
-        					holderView.openImgs(lick);		
+        					holderView.openImgs(imageClick);		
         					return holderView;
         				}
         			}, list).setPageIndicator(
@@ -147,7 +147,7 @@ public class LostDetailActivity extends BaseActivity implements ExtraWrapper.Vie
 		}
 	}
 
-	CarouselHolderView.IOnItemClick lick = new CarouselHolderView.IOnItemClick() {
+	CarouselHolderView.IOnItemClick imageClick = new CarouselHolderView.IOnItemClick() {
 		
 		@Override
 		public void itemClick(int postion) {
