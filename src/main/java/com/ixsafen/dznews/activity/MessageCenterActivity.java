@@ -87,7 +87,7 @@ public class MessageCenterActivity extends BaseActivity implements PushListWrapp
 		}).setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {			
 			@Override
 			public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-				PushItem info = (PushItem) mAdapter.getItem(position);
+				PushItem info = mAdapter.getItem(position);
 				int type = info.ObjType;
 				switch (type) {
 				case 2:  //账户推送
