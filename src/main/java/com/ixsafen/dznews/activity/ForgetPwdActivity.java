@@ -104,7 +104,6 @@ public class ForgetPwdActivity extends BaseActivity implements LoginWrapper.View
         String code = mCaptchaContent.getText() + "";
 
         //校验手机号
-        ValidateInputUtil.checkMobile(phone);
         if (phone.length() < 3 || phone.length() > 11 || !ValidateInputUtil.checkMobile(phone)) {
             Toast.makeText(this, "请输入正确的号码", Toast.LENGTH_SHORT).show();
             return;
@@ -130,7 +129,6 @@ public class ForgetPwdActivity extends BaseActivity implements LoginWrapper.View
     public void onSendBtnClick(View v) {
         closeInput(v);
         String phone = etPhone.getText()+"";
-        phone.length();
 
         //校验手机号
         if (phone.length() < 3 || phone.length() > 11 || !ValidateInputUtil.checkMobile(phone)) {

@@ -175,7 +175,6 @@ public class LoginActivity extends BaseActivity implements LoginWrapper.ViewMode
 		closeInput(v);
 		String account = "" + etAccount.getText();
 		String pwd = "" + etPassword.getText();
-		ValidateInputUtil.checkMobile(account);
 		// 验证账号
 		if(!ValidateInputUtil.checkMobile(account) && !ValidateInputUtil.checkEmail(account)){
 			Toast.makeText(this, "账号或密码不正确", Toast.LENGTH_SHORT).show();
