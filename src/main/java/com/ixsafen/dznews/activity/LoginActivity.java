@@ -193,9 +193,9 @@ public class LoginActivity extends BaseActivity implements LoginWrapper.ViewMode
 	 */
 	public void onForgetPwdBtnClick(View v){
 		closeInput(v);
-		Intent fp = new Intent();
-		fp.setClass(this, ForgetPwdActivity.class);
-		startActivity(fp);
+		Intent intent = new Intent();
+		intent.setClass(this, ForgetPwdActivity.class);
+		startActivity(intent);
 
 	}
 	
@@ -206,9 +206,9 @@ public class LoginActivity extends BaseActivity implements LoginWrapper.ViewMode
 	 */
 	public void onRegisterBtnClick(View v){
 		closeInput(v);
-		Intent fp = new Intent();
-		fp.setClass(this, RegisterActivity.class);
-		startActivity(fp);
+		Intent intent = new Intent();
+		intent.setClass(this, RegisterActivity.class);
+		startActivity(intent);
 
 	}
 
