@@ -261,7 +261,7 @@ public class SelectPicActivity extends BaseActivity implements OnClickListener {
                 }
                 break;
 
-                case 50000: {
+                case GetSysMedia.GET_CLIP_PHOTO: {
                     if (data != null) {
                         data.putExtra("filePath", cropFilePath);
                         setResult(Activity.RESULT_OK, data);
@@ -279,8 +279,8 @@ public class SelectPicActivity extends BaseActivity implements OnClickListener {
                 }
                 break;
                 case CAMERA_REQUEST_CODE:
-                case 10000: {
-                    if (10000 == requestCode || CAMERA_REQUEST_CODE == requestCode) {
+                case GetSysMedia.GET_IMAGE_FROM_CAMERA: {
+                    if (GetSysMedia.GET_IMAGE_FROM_CAMERA == requestCode || CAMERA_REQUEST_CODE == requestCode) {
                         MediaEntity userHead = getSysMedia.onActivityResult(requestCode, resultCode, data);
                         if (userHead != null) {
                             cropFilePath = FileCache.getIns().createCacheFilePath() + "crop" + ".jpg";
@@ -292,10 +292,10 @@ public class SelectPicActivity extends BaseActivity implements OnClickListener {
                             }
                         }
                     } else {
-                        if (data != null && 50000 == requestCode) {
+                        if (data != null && GetSysMedia.GET_CLIP_PHOTO == requestCode) {
                             Intent intent = new Intent(this, ImageZoomActivity.class);
                             intent.putExtra("filePath", cropFilePath);
-                            startActivityForResult(intent, 10001);
+                            startActivityForResult(intent, IMAGE_PROCESS);
                         }
                     }
 
