@@ -186,13 +186,13 @@ public class SelectPicActivity extends BaseActivity implements OnClickListener {
     private void handleTackPicture() {
         if (isExistExternalStore()) {
             Intent intentFromCapture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            File path2 = getTackPicFilePath();
-            if (path2 != null) {
-                Uri uri = Uri.fromFile(path2);
+            File picFile = getTackPicFilePath();
+            if (picFile != null) {
+                Uri uri = Uri.fromFile(picFile);
                 if (uri != null) {
                     intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                 }
-                imgPath = path2.getAbsolutePath();
+                imgPath = picFile.getAbsolutePath();
             }
             startActivityForResult(intentFromCapture, REQUEST_CODE_TAKE_PICTURE);
         }
