@@ -18,6 +18,7 @@ import com.igexin.sdk.PushManager;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.ixsafen.dznews.DZApp;
+import com.ixsafen.dznews.JavaScriptInterface;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.ShareDialog;
 import com.ixsafen.dznews.share.BaseShareUtil;
@@ -167,7 +168,7 @@ public class WapActivity extends BaseActivity implements BaseShareUtil.IShareCal
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1003&&resultCode == 10002) {
+        if(requestCode == JavaScriptInterface.REQUEST_LOGIN&&resultCode == 10002) {
             wapView.loadUrl(url);
         }
     }
