@@ -149,7 +149,7 @@ public class TopicTimeNewsActivity extends BaseActivity implements TopicNewsList
                     public void onItemClick(RecyclerView.ViewHolder vh, int position) {
                         if (System.currentTimeMillis() - lastClick > 500) {
                             lastClick = System.currentTimeMillis();
-                            BaseNewsNode node = (BaseNewsNode) mAdapter.getItem(position);
+                            BaseNewsNode node = mAdapter.getItem(position);
                             mPresenter.haveReadNews(node.getId(),true);
                             UITemplateMatcher.getInstance().handleItemOnclick(TopicTimeNewsActivity.this, node, false);
                         }
@@ -290,7 +290,7 @@ public class TopicTimeNewsActivity extends BaseActivity implements TopicNewsList
     @Override
     public void handlePraiseNews(long id, boolean doOrNot) {
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
-            BaseNewsNode node = (BaseNewsNode) mAdapter.getItem(i);
+            BaseNewsNode node = mAdapter.getItem(i);
             if (node.data.Id == id) {
                 if (doOrNot) {
                     node.data.Likes += 1;
@@ -307,7 +307,7 @@ public class TopicTimeNewsActivity extends BaseActivity implements TopicNewsList
     @Override
     public void handleHateNews(long id, boolean doOrNot) {
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
-            BaseNewsNode node = (BaseNewsNode) mAdapter.getItem(i);
+            BaseNewsNode node = mAdapter.getItem(i);
             if (node.data.Id == id) {
                 if (doOrNot) {
                     node.data.Hates += 1;
@@ -328,7 +328,7 @@ public class TopicTimeNewsActivity extends BaseActivity implements TopicNewsList
     @Override
     public void handleReadNews(long id, boolean doOrNot) {
         for (int i = 0; i < mAdapter.getItemCount(); i++) {
-            BaseNewsNode node = (BaseNewsNode) mAdapter.getItem(i);
+            BaseNewsNode node = mAdapter.getItem(i);
             if (node.data.Id == id) {
                 node.data.haveRead = true;
                 break;
