@@ -103,11 +103,11 @@ public class SplashActivity extends BaseActivity implements InitAppWrapper.ViewM
             sp.add("first", "1");
         }
         permissionUtil = new PermissionUtil(this);
-        boolean b0 = permissionUtil.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
-        boolean b1 = permissionUtil.hasPermission(Manifest.permission.READ_PHONE_STATE);
-        boolean b2 = permissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean hasLocation = permissionUtil.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+        boolean hasPhoneState = permissionUtil.hasPermission(Manifest.permission.READ_PHONE_STATE);
+        boolean hasStorage = permissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (b0 && b1 && b2) {
+        if (hasLocation && hasPhoneState && hasStorage) {
             mPresenter.start();
             mPresenter.initApp(PushManager.getInstance().getClientid(this));
         } else {
@@ -119,19 +119,19 @@ public class SplashActivity extends BaseActivity implements InitAppWrapper.ViewM
 
                         List<String> permissionStr = new ArrayList<String>();
 
-                        boolean b0 = permissionUtil.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
-                        boolean b1 = permissionUtil.hasPermission(Manifest.permission.READ_PHONE_STATE);
-                        boolean b2 = permissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        boolean hasLocation = permissionUtil.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+                        boolean hasPhoneState = permissionUtil.hasPermission(Manifest.permission.READ_PHONE_STATE);
+                        boolean hasStorage = permissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                        if (!b0) {
+                        if (!hasLocation) {
                             permissionStr.add(Manifest.permission.ACCESS_COARSE_LOCATION);
                         }
 
-                        if (!b1) {
+                        if (!hasPhoneState) {
                             permissionStr.add(Manifest.permission.READ_PHONE_STATE);
                         }
 
-                        if (!b2) {
+                        if (!hasStorage) {
                             permissionStr.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                         }
 
@@ -226,12 +226,12 @@ public class SplashActivity extends BaseActivity implements InitAppWrapper.ViewM
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        boolean b0 = permissionUtil.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
+        boolean hasLocation = permissionUtil.hasPermission(Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        if (!b0) {
-            boolean b00 = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION);
+        if (!hasLocation) {
+            boolean showLocationRationale = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION);
             //位置权限未允许：可再次申请时重新申请，否则弹窗引导去设置
-            if (!b00) {
+            if (!showLocationRationale) {
                 uninstallApp();
             } else {
                 permissionUtil.requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
@@ -239,12 +239,12 @@ public class SplashActivity extends BaseActivity implements InitAppWrapper.ViewM
             return;
         }
 
-        boolean b1 = permissionUtil.hasPermission(Manifest.permission.READ_PHONE_STATE);
+        boolean hasPhoneState = permissionUtil.hasPermission(Manifest.permission.READ_PHONE_STATE);
 
-        if (!b1) {
-            boolean b11 = shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE);
+        if (!hasPhoneState) {
+            boolean showPhoneStateRationale = shouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE);
             //设备信息权限未允许：可再次申请时重新申请，否则弹窗引导去设置
-            if (!b11) {
+            if (!showPhoneStateRationale) {
                 uninstallApp();
             } else {
                 permissionUtil.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 0);
@@ -252,12 +252,12 @@ public class SplashActivity extends BaseActivity implements InitAppWrapper.ViewM
             return;
         }
 
-        boolean b2 = permissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean hasStorage = permissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        if (!b2) {
-            boolean b22 = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (!hasStorage) {
+            boolean showStorageRationale = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             //存储权限未允许：可再次申请时重新申请，否则弹窗引导去设置
-            if (!b22) {
+            if (!showStorageRationale) {
                 uninstallApp();
             } else {
                 permissionUtil.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
