@@ -299,8 +299,7 @@ public class SplashActivity extends BaseActivity implements InitAppWrapper.ViewM
     }
 
     public static Display getDisplay(Context context) {
-        Display display = ((Activity) context).getWindow().getWindowManager().getDefaultDisplay();
-        return display;
+        return ((Activity) context).getWindow().getWindowManager().getDefaultDisplay();
     }
 
 
