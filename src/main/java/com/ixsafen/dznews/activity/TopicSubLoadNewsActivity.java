@@ -226,8 +226,7 @@ public class TopicSubLoadNewsActivity extends BaseActivity implements TopicNewsL
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(TopicSubLoadNewsActivity.this, TopicThemeContentActivity.class);
-                        long id = themeData.Id;
-                        intent.putExtra("themeID", id);
+                        intent.putExtra("themeID", themeData.Id);
                         intent.putExtra("titleText", themeData.Title);
                         startActivity(intent);
                     }

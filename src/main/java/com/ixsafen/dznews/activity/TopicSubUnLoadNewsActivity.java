@@ -241,8 +241,7 @@ public class TopicSubUnLoadNewsActivity extends BaseActivity implements
                         Intent intent = new Intent(
                                 TopicSubUnLoadNewsActivity.this,
                                 TopicThemeContentActivity.class);
-                        long id = themeData.Id;
-                        intent.putExtra("themeID", id);
+                        intent.putExtra("themeID", themeData.Id);
                         intent.putExtra("titleText", themeData.Title);
                         startActivity(intent);
                     }
