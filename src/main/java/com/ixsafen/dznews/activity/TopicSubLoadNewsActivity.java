@@ -293,8 +293,8 @@ public class TopicSubLoadNewsActivity extends BaseActivity implements TopicNewsL
                         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) mAppBar
                                 .getLayoutParams()).getBehavior();
                         behavior.onNestedPreScroll(mCoLayout, mAppBar, mTagContainer, 0, location[1], new int[]{0, 0});
-                        int size = tagPMap.get(topic.Title);
-                        mLinearLayoutManager.scrollToPositionWithOffset(size, 0);
+                        int position = tagPMap.get(topic.Title);
+                        mLinearLayoutManager.scrollToPositionWithOffset(position, 0);
                         changeColor(topic.Title);
                         mClickText = topic.Title;
                     }
@@ -399,9 +399,9 @@ public class TopicSubLoadNewsActivity extends BaseActivity implements TopicNewsL
     }
 
     @Override
-    public void handleForwordNews(BaseResponse e) {
-        if (e != null && e.isSuccessful()) {
-            Toast.makeText(this, e.Message, Toast.LENGTH_SHORT).show();
+    public void handleForwordNews(BaseResponse response) {
+        if (response != null && response.isSuccessful()) {
+            Toast.makeText(this, response.Message, Toast.LENGTH_SHORT).show();
         }
     }
 
