@@ -178,8 +178,7 @@ public class SettingActivity extends BaseActivity implements CenterWrapper.ViewM
             DecimalFormat fnum = new DecimalFormat("##0.00");
             double cacheSizeTemp = cacheSize * 1.0 / 1024;
             cacheSizeTemp = cacheSizeTemp / 1024;
-            String cacheSizeTemp2 = fnum.format(cacheSizeTemp);
-            tvCacheSize.setText(cacheSizeTemp2 + "MB");
+            tvCacheSize.setText(fnum.format(cacheSizeTemp) + "MB");
         }
     }
 
