@@ -68,8 +68,8 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
         fw = UiUtils.getWidth(context) - context.getResources().getDimension(R.dimen.listitem_padding) * 2 - UiUtils.dp2px(context, 5) * 2;
         videoWidth = UiUtils.getWidth(context) - context.getResources().getDimension(R.dimen.listitem_padding) * 2;
         atlasWidth = fw / 3;
-        DataManager children = DataManager.getInstance(context);
-        appColor = children.getGlobalCache().AppColor;
+        DataManager manager = DataManager.getInstance(context);
+        appColor = manager.getGlobalCache().AppColor;
         thirdWidth = UiUtils.getWidth(context) - context.getResources().getDimension(R.dimen.listitem_padding);
     }
 
@@ -78,8 +78,8 @@ public class NewsListAdapter extends BaseRecyclerAdapter<BaseNewsNode> {
         fw = UiUtils.getWidth(context) - context.getResources().getDimension(R.dimen.listitem_padding) * 2 - UiUtils.dp2px(context, 5) * 2;
         videoWidth = UiUtils.getWidth(context) - context.getResources().getDimension(R.dimen.listitem_padding) * 2;
         atlasWidth = fw / 3;
-        DataManager children = DataManager.getInstance(context);
-        appColor = children.getGlobalCache().AppColor;
+        DataManager manager = DataManager.getInstance(context);
+        appColor = manager.getGlobalCache().AppColor;
         thirdWidth = UiUtils.getWidth(context) - context.getResources().getDimension(R.dimen.listitem_padding);
     }
 
