@@ -44,11 +44,11 @@ public class CommentListAdapter extends BaseRecyclerAdapter<CommentListResult.Co
 
     private void initT_ListItem_Comment_Rat(RecyclerViewHolder holder, final CommentListResult.CommentItem item ){
         holder.getBinding().setVariable(4, item);
-        SimpleDraweeView dv = (SimpleDraweeView) holder.getDraweeView(R.id.userHeader);
-        TextView tvComent = (TextView) holder.getTextView(R.id.tvComent);
-        TextView tvNickName = (TextView) holder.getTextView(R.id.tvNickName);
-        TextView tvCommentTime = (TextView) holder.getTextView(R.id.tvCommentTime);
-        TextView tvCommentUp = (TextView) holder.getTextView(R.id.tvCommentUp);
+        SimpleDraweeView dv = holder.getDraweeView(R.id.userHeader);
+        TextView tvComent = holder.getTextView(R.id.tvComent);
+        TextView tvNickName = holder.getTextView(R.id.tvNickName);
+        TextView tvCommentTime = holder.getTextView(R.id.tvCommentTime);
+        TextView tvCommentUp = holder.getTextView(R.id.tvCommentUp);
         Drawable drawable;
         tvCommentTime.setText(item.CommentTime);
         tvNickName.setText(item.UserName);

@@ -27,10 +27,10 @@ public class ContentListAdapter extends BaseRecyclerAdapter<UploadContentListIte
 
     @Override
     public void bindData(RecyclerViewHolder holder, int position, UploadContentListItem item) {
-        TextView tvTime = (TextView) holder.getTextView(R.id.tvTime);
+        TextView tvTime = holder.getTextView(R.id.tvTime);
         TagTextView tvTag = (TagTextView)holder.getTextView(R.id.tvTag);
-        TextView tvTitle = (TextView) holder.getTextView(R.id.tvTitle);
-        TextView tvName = (TextView) holder.getTextView(R.id.tvName);
+        TextView tvTitle = holder.getTextView(R.id.tvTitle);
+        TextView tvName = holder.getTextView(R.id.tvName);
 
         if (!TextUtils.isEmpty(appColor)) {
             tvName.setTextColor(Color.parseColor(appColor));

@@ -29,8 +29,8 @@ public class LearnItemAdapter extends BaseRecyclerAdapter<CarouselNews> {
 
     @Override
     public void bindData(RecyclerViewHolder holder, int position, CarouselNews item) {
-        TextView tvLearnTitle = (TextView) holder.getTextView(R.id.tvLearnTitle);
-        SimpleDraweeView ivLearnImg = (SimpleDraweeView) holder.getDraweeView(R.id.ivLearnImg);
+        TextView tvLearnTitle = holder.getTextView(R.id.tvLearnTitle);
+        SimpleDraweeView ivLearnImg = holder.getDraweeView(R.id.ivLearnImg);
         tvLearnTitle.setText(item.Title);
         ivLearnImg.setAspectRatio(3f);
         ivLearnImg.setImageURI(Uri.parse(item.ImgUrl));

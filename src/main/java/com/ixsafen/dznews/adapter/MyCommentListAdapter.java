@@ -32,11 +32,11 @@ public class MyCommentListAdapter extends BaseRecyclerAdapter<GetUserCommentResu
     @Override
     public void bindData(RecyclerViewHolder holder, int position, GetUserCommentResult.CommentItem item) {
         holder.getBinding().setVariable(4, item);
-        SimpleDraweeView dv = (SimpleDraweeView) holder.getDraweeView(R.id.userHeader);
+        SimpleDraweeView dv = holder.getDraweeView(R.id.userHeader);
         holder.getTextView(R.id.tvNickName);
         holder.getTextView(R.id.tvCommentTime);
-        TextView tvCommentUp = (TextView) holder.getTextView(R.id.tvCommentUp);
-        TextView tvComent = (TextView) holder.getTextView(R.id.tvComent);
+        TextView tvCommentUp = holder.getTextView(R.id.tvCommentUp);
+        TextView tvComent = holder.getTextView(R.id.tvComent);
 
         if (item.ReplyId > 0) {
             String text = "回复 " + item.ReplyUserName + ": " + item.CommentText;
