@@ -235,7 +235,7 @@ public class NavigationEditorView extends RelativeLayout implements TabEditorAda
 
     private void handleSubscribe(int position) {
 
-        NavigationItemWrapper subscribeItem = (NavigationItemWrapper) mUnSubscribedAdapter.getItem(position);
+        NavigationItemWrapper subscribeItem = mUnSubscribedAdapter.getItem(position);
 
         if(CURRENT_MODE == MODE_EDIT){
             subscribeItem.setEditingFlag(true);
@@ -257,7 +257,7 @@ public class NavigationEditorView extends RelativeLayout implements TabEditorAda
 
         if(mSubscribedAdapter.getItem(position).isDefault() != 1){
 
-            NavigationItemWrapper unSubscribeItem = (NavigationItemWrapper) mSubscribedAdapter.getItem(position);
+            NavigationItemWrapper unSubscribeItem = mSubscribedAdapter.getItem(position);
             unSubscribeItem.setEditingFlag(false);
 
             if(unSubscribeItem.getData().Id == mCurrentIndexID){
