@@ -165,8 +165,7 @@ public class UITemplateMatcher {
     }
 
     public FooterTabItem getFooterItem(String template){
-        FooterTabItem ret = mFooterTabMatcher.get(template);
-        return ret;
+        return mFooterTabMatcher.get(template);
     }
 
     private void initNavigatorTabMatcher(){

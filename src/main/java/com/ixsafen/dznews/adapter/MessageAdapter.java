@@ -25,8 +25,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<PushItem> {
 
     @Override
     public int getItemCount() {
-        int size = super.getItemCount();
-        return size;
+        return super.getItemCount();
     }
 
     @Override

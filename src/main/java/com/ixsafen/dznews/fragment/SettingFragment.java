@@ -115,9 +115,8 @@ public class SettingFragment extends HBaseFragment implements CenterWrapper.View
             DecimalFormat fnum = new DecimalFormat("##0.00");
             double c = cacheSize / 1024.0;
             c /= 1024.0;
-            String cacheSizeTemp2 = fnum.format(c);
 
-            tvCacheSize.setText(cacheSizeTemp2 + "MB");
+            tvCacheSize.setText(fnum.format(c) + "MB");
         }
     }
 
