@@ -40,7 +40,7 @@ public class HorizontalBlockView extends LinearLayout implements IRecommendBindi
 
     private void init(Context context){
 
-        LayoutParams params = new LayoutParams(-1,-1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         hlist = new HorizontalRecycleView<>(context);
         hlist.setWidthPer(0.22f);
         hlist.setAdapterItemLayout(R.layout.horizontal_block_item_layout);

@@ -48,7 +48,7 @@ public final class TagLinearView extends LinearLayout {
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(solidColor);
 
-        if (android.os.Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             setBackground(drawable);
         else
             setBackgroundDrawable(drawable);
