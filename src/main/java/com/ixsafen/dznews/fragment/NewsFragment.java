@@ -299,8 +299,8 @@ public class NewsFragment extends HBaseFragment implements
                     NewsListWrapper.Presenter presenter = new NewsListPresenter(mContext, list);
                     list.setPresenter(presenter);
                     if (item.Template.equals("TCOL001")){
-                        NewsListWrapper.Presenter presenter1 = new HomePagePresenter(mContext,list,true);
-                        list.setPresenter(presenter1);
+                        NewsListWrapper.Presenter homePresenter = new HomePagePresenter(mContext,list,true);
+                        list.setPresenter(homePresenter);
                         list.startHome(item);
                     }else{
                         list.start(item,false);
