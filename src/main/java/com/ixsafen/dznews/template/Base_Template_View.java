@@ -79,7 +79,7 @@ public abstract class Base_Template_View extends FrameLayout {
         mAdapter = getItemAdapter();
         mAdapterMgr = RecyclerViewManager.with(mAdapter, new LinearLayoutManager(mContext))
                 .setMode(getRecycleMode())
-                .addItemDecoration(new DividerLineDecoration(mContext, 1,
+                .addItemDecoration(new DividerLineDecoration(mContext, LinearLayoutManager.VERTICAL,
                         getResources().getColor(R.color.listitem_line)))
                 .setOnBothRefreshListener(new OnBothRefreshListener() {
                     @Override

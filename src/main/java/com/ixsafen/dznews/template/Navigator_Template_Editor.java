@@ -89,7 +89,7 @@ public class Navigator_Template_Editor extends FrameLayout implements ExtraWrapp
         mAdapterMgr = RecyclerViewManager //
                 .with(mAdapter, mLayoutManager) //
                 .setMode(RecyclerMode.BOTH) //
-                .addItemDecoration(new DividerLineDecoration(mContext, 1,
+                .addItemDecoration(new DividerLineDecoration(mContext, LinearLayoutManager.VERTICAL,
                         mContext.getResources().getColor(R.color.listitem_line)));
         mAdapterMgr
                 .setOnBothRefreshListener(new OnBothRefreshListener() {

@@ -64,7 +64,7 @@ public class Navigator_Template_Poke extends FrameLayout implements ExtraWrapper
         mAdapter = new PokeListAdapter(mContext);
         RecyclerViewManager.with(mAdapter, new LinearLayoutManager(mContext))
                 .setMode(RecyclerMode.BOTH)
-                .addItemDecoration(new DividerLineDecoration(mContext, 1,
+                .addItemDecoration(new DividerLineDecoration(mContext, LinearLayoutManager.VERTICAL,
                         mContext.getResources().getColor(R.color.listitem_line)))
                 .setOnBothRefreshListener(new OnBothRefreshListener() {
                     @Override
