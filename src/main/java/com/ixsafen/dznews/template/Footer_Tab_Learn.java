@@ -98,7 +98,7 @@ public class Footer_Tab_Learn extends FrameLayout implements CloudSocialWrapper.
         }).setOnItemClickListener(new RefreshRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, int position) {
-                UITemplateMatcher.getInstance().handleItemOnclick(getContext(), (CarouselNews) mAdapter.getItem(position));
+                UITemplateMatcher.getInstance().handleItemOnclick(getContext(), mAdapter.getItem(position));
             }
         }).into(mList, mContext);
         mList.real().addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {

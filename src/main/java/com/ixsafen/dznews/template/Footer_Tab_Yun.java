@@ -77,7 +77,7 @@ public class Footer_Tab_Yun extends RelativeLayout implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if(mModilarData != null){
-            CarouselNews data = (CarouselNews) mModilarData.get(position);
+            CarouselNews data = mModilarData.get(position);
             if(data != null){
                 data.IsShare = 2;
                 UITemplateMatcher.getInstance().handleItemOnclick(mContext,data);

@@ -112,7 +112,7 @@ public class Navigator_Template_Editor extends FrameLayout implements ExtraWrapp
                         Intent intent = new Intent(getContext(), EditItemActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("title", carouse.Title);
-                        long contextId = ((UploadContentListItem) mAdapter.getItem(position)).Id;
+                        long contextId = mAdapter.getItem(position).Id;
                         bundle.putLong("contentId", contextId);
                         intent.putExtras(bundle);
                         getContext().startActivity(intent);
