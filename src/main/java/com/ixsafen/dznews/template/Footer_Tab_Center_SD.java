@@ -385,8 +385,7 @@ public class Footer_Tab_Center_SD extends RelativeLayout implements CenterWrappe
     }
 
     public void setActivityLifeCycle(Observable o) {
-        CenterPresenter p = (CenterPresenter) mPresenter;
-        p.setActivityLifeCyclePublic(o);
+        ((CenterPresenter) mPresenter).setActivityLifeCyclePublic(o);
     }
 
     public abstract class NoDoubleClickListener implements OnClickListener {

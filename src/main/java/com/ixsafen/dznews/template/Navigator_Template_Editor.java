@@ -112,8 +112,7 @@ public class Navigator_Template_Editor extends FrameLayout implements ExtraWrapp
                         Intent intent = new Intent(getContext(), EditItemActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("title", carouse.Title);
-                        long contextId = mAdapter.getItem(position).Id;
-                        bundle.putLong("contentId", contextId);
+                        bundle.putLong("contentId", mAdapter.getItem(position).Id);
                         intent.putExtras(bundle);
                         getContext().startActivity(intent);
                     }
