@@ -41,7 +41,7 @@ public class CarouselHolderView implements Holder<CarouselNews> {
         return mItemView;
     }
 
-    public void showMargic(float minScale) {
+    public void setMinScale(float minScale) {
         this.minScale = minScale;
     }
 
