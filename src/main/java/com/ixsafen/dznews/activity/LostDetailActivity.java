@@ -130,7 +130,7 @@ public class LostDetailActivity extends BaseActivity implements ExtraWrapper.Vie
         				@Override
         				public CarouselHolderView createHolder() {
         					CarouselHolderView holderView = new CarouselHolderView();
-        					holderView.openImgs(lick);		
+        					holderView.setOnItemClick(lick);		
         					return holderView;
         				}
         			}, list).setPageIndicator(

@@ -45,7 +45,7 @@ public class CarouselHolderView implements Holder<CarouselNews> {
         this.minScale = minScale;
     }
 
-    public void openImgs(IOnItemClick listener) {
+    public void setOnItemClick(IOnItemClick listener) {
         this.click = listener;
     }
 
