@@ -104,7 +104,7 @@ public class Navigator_Template_List_Brilliant extends Base_Template_View implem
         mHomePageFooter = new HomePageFooter(mContext);
     }
 
-    private void handleFocusData(List<CarouselNews> focus, List<CarouselNews> rulling, List<CarouselNews> recommend, boolean showFocus) {
+    private void handleFocusData(List<CarouselNews> focus, List<CarouselNews> rolling, List<CarouselNews> recommend, boolean showFocus) {
         if (mHeader == null) {
             mHeader = new T_ListHeader_Brilliant(mContext);
         }
