@@ -41,11 +41,11 @@ public class CarouselHolderView implements Holder<CarouselNews> {
         return mItemView;
     }
 
-    public void showMargic(float minScale) {
+    public void setMinScale(float minScale) {
         this.minScale = minScale;
     }
 
-    public void openImgs(IOnItemClick listener) {
+    public void setOnItemClick(IOnItemClick listener) {
         this.click = listener;
     }
 

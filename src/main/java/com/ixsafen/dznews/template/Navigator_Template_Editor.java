@@ -89,7 +89,7 @@ public class Navigator_Template_Editor extends FrameLayout implements ExtraWrapp
         mAdapterMgr = RecyclerViewManager //
                 .with(mAdapter, mLayoutManager) //
                 .setMode(RecyclerMode.BOTH) //
-                .addItemDecoration(new DividerLineDecoration(mContext, 1,
+                .addItemDecoration(new DividerLineDecoration(mContext, LinearLayoutManager.VERTICAL,
                         mContext.getResources().getColor(R.color.listitem_line)));
         mAdapterMgr
                 .setOnBothRefreshListener(new OnBothRefreshListener() {
@@ -112,8 +112,7 @@ public class Navigator_Template_Editor extends FrameLayout implements ExtraWrapp
                         Intent intent = new Intent(getContext(), EditItemActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("title", carouse.Title);
-                        long contextId = ((UploadContentListItem) mAdapter.getItem(position)).Id;
-                        bundle.putLong("contentId", contextId);
+                        bundle.putLong("contentId", mAdapter.getItem(position).Id);
                         intent.putExtras(bundle);
                         getContext().startActivity(intent);
                     }
