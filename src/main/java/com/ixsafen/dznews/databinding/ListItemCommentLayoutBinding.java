@@ -61,7 +61,7 @@ public class ListItemCommentLayoutBinding extends ViewDataBinding {
 
     public static ListItemCommentLayoutBinding inflate(LayoutInflater inflater,
                                                          ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ListItemCommentLayoutBinding) DataBindingUtil.<ListItemCommentLayoutBinding>inflate(inflater, R.layout.list_item_comment_layout, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ListItemCommentLayoutBinding>inflate(inflater, R.layout.list_item_comment_layout, root, attachToRoot, bindingComponent);
     }
 
     public static ListItemCommentLayoutBinding inflate(LayoutInflater inflater) {

@@ -50,7 +50,7 @@ public class ListItemMessageLayoutBinding extends ViewDataBinding {
 
     public static ListItemMessageLayoutBinding inflate(LayoutInflater inflater,
                                                        ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ListItemMessageLayoutBinding) DataBindingUtil.<ListItemMessageLayoutBinding>inflate(inflater, R.layout.list_item_message_layout, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ListItemMessageLayoutBinding>inflate(inflater, R.layout.list_item_message_layout, root, attachToRoot, bindingComponent);
     }
 
     public static ListItemMessageLayoutBinding inflate(LayoutInflater inflater) {

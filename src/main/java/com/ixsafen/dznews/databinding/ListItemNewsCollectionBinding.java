@@ -58,7 +58,7 @@ public class ListItemNewsCollectionBinding extends ViewDataBinding {
 
     public static ListItemNewsCollectionBinding inflate(LayoutInflater inflater,
                                                         ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (ListItemNewsCollectionBinding) DataBindingUtil.<ListItemNewsCollectionBinding>inflate(inflater, R.layout.list_item_news_collection, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ListItemNewsCollectionBinding>inflate(inflater, R.layout.list_item_news_collection, root, attachToRoot, bindingComponent);
     }
 
     public static ListItemNewsCollectionBinding inflate(LayoutInflater inflater) {

@@ -61,7 +61,7 @@ public class MyCommentListItemLayoutBinding extends ViewDataBinding {
 
     public static MyCommentListItemLayoutBinding inflate(LayoutInflater inflater,
                                                          ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (MyCommentListItemLayoutBinding) DataBindingUtil.<MyCommentListItemLayoutBinding>inflate(inflater, R.layout.my_comment_list_item_layout, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<MyCommentListItemLayoutBinding>inflate(inflater, R.layout.my_comment_list_item_layout, root, attachToRoot, bindingComponent);
     }
 
     public static MyCommentListItemLayoutBinding inflate(LayoutInflater inflater) {

@@ -60,7 +60,7 @@ public class TListitemBasenewsDetailBinding extends ViewDataBinding {
 
     public static TListitemBasenewsDetailBinding inflate(LayoutInflater inflater,
                                                          ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (TListitemBasenewsDetailBinding) DataBindingUtil.<TListitemBasenewsDetailBinding>inflate(inflater, R.layout.t_listitem_basenews_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TListitemBasenewsDetailBinding>inflate(inflater, R.layout.t_listitem_basenews_detail, root, attachToRoot, bindingComponent);
     }
 
     public static TListitemBasenewsDetailBinding inflate(LayoutInflater inflater) {

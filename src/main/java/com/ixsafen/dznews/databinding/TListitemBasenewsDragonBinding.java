@@ -46,7 +46,7 @@ public class TListitemBasenewsDragonBinding extends ViewDataBinding {
 
     public static TListitemBasenewsDragonBinding inflate(LayoutInflater inflater,
                                                          ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        return (TListitemBasenewsDragonBinding) DataBindingUtil.<TListitemBasenewsDragonBinding>inflate(inflater, R.layout.t_listitem_basenews_dragon, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<TListitemBasenewsDragonBinding>inflate(inflater, R.layout.t_listitem_basenews_dragon, root, attachToRoot, bindingComponent);
     }
 
     public static TListitemBasenewsDragonBinding inflate(LayoutInflater inflater) {
