@@ -52,12 +52,12 @@ public class WXEntryActivity extends WXCallbackActivity implements WebNewsDetail
     }
 
     @Override
-    public void handlePraiseNews(long mNewsId, boolean isNeedConfirm) {
+    public void handlePraiseNews(long newsId, boolean isPraise) {
 
     }
 
     @Override
-    public void handleHateNews(long mNewsId, boolean isNeedConfirm) {
+    public void handleHateNews(long newsId, boolean isHate) {
 
     }
 
