@@ -13,8 +13,7 @@ public class GetVideoBitmap {
 
 	// 获取视频缩略图
 	public static Bitmap getVideoBitmap(String filePath) {
-		Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(filePath,
+		return ThumbnailUtils.createVideoThumbnail(filePath,
 				MediaStore.Images.Thumbnails.MINI_KIND);
-		return bitmap;
 	}
 }

@@ -162,7 +162,6 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
         intent.setComponent(new ComponentName(mContext.getPackageName(), "com.ixsafen.dznews.push.PushSkipActivity"));
         intent.setAction("android.intent.action.VIEW");
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Bundle bundle = new Bundle();
         notification(intent,msg);
     }
 
@@ -175,9 +174,8 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
 
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = formatter.format(curDate);
 
-        return str;
+        return formatter.format(curDate);
     }
 
     @Override
