@@ -151,14 +151,14 @@ public class GetSysMedia {
 		lastBitmapHeight = (int) (UiUtils.getHeight(activity) * 0.67);
 		lastBitmapWidth = (int) (UiUtils.getWidth(activity) * 0.67);
 		int screenHeight;
-		int screenWeight;
+		int screenWidth;
 		if (lastBitmapWidth == 0 || lastBitmapHeight == 0) {
 			Display defaultDisplay = activity.getWindow().getWindowManager()
 					.getDefaultDisplay();
 			screenHeight = defaultDisplay.getHeight();
-			screenWeight = defaultDisplay.getWidth();
+			screenWidth = defaultDisplay.getWidth();
 			lastBitmapHeight = screenHeight;
-			lastBitmapWidth = screenWeight;
+			lastBitmapWidth = screenWidth;
 		}
 		return BitmapScaleUtil.scaleBitmap(photoUrl, lastBitmapWidth,
 				lastBitmapHeight);
