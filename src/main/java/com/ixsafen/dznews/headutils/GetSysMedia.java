@@ -44,7 +44,7 @@ public class GetSysMedia {
 
 		dialogItems = new CharSequence[] { choicePhoto, take };
 
-		dialogItems = new CharSequence[] { choiceVideo, take };
+		videoDialogItems = new CharSequence[] { choiceVideo, take };
 	}
 
 	public MediaEntity onActivityResult(int requestCode, int resultCode,
