@@ -30,10 +30,10 @@ public class PushSkipActivity extends AppCompatActivity {
                     break;
                 case 8:
                     //跳转到消息中心
-                    Intent intent1 = new Intent();
-                    intent1.setClass(this, MessageCenterActivity.class);
-                    intent1.putExtra("isPush",true);
-                    startActivity(intent1);
+                    Intent messageIntent = new Intent();
+                    messageIntent.setClass(this, MessageCenterActivity.class);
+                    messageIntent.putExtra("isPush",true);
+                    startActivity(messageIntent);
                     break;
             }
         }
