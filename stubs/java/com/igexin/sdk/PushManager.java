@@ -13,9 +13,6 @@ import java.util.UUID;
 
 public class PushManager {
 
-    private static final int GET_MSG_DATA = 10001;
-    private static final int GET_CLIENTID = 10002;
-
     private static PushManager sInstance;
 
     public static synchronized PushManager getInstance() {
@@ -27,7 +24,7 @@ public class PushManager {
 
     /** Starts the push service: the receiver gets the client id. */
     public void initialize(Context context) {
-        Intent intent = intent(context, GET_CLIENTID);
+        Intent intent = intent(context, PushConsts.GET_CLIENTID);
         intent.putExtra("clientid", getClientid(context));
         context.sendBroadcast(intent);
     }
@@ -44,7 +41,7 @@ public class PushManager {
 
     /** A pass-through message arrives: the receiver gets its payload. */
     public void deliverPayload(Context context, byte[] payload) {
-        Intent intent = intent(context, GET_MSG_DATA);
+        Intent intent = intent(context, PushConsts.GET_MSG_DATA);
         intent.putExtra("payload", payload);
         context.sendBroadcast(intent);
     }

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.igexin.sdk.PushConsts;
 import com.igexin.sdk.PushManager;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.UITemplateMatcher;
@@ -57,7 +58,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
         Bundle bundle = intent.getExtras();
         PushManager.getInstance().getClientid(context);
         switch (bundle.getInt("action")) {
-            case 10001: {
+            case PushConsts.GET_MSG_DATA: {
                 // 获取透传数据
                 if(myNotificationManager == null){
                     myNotificationManager=NotificationManagerUnits.getInstance(context);
@@ -80,7 +81,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
 
                 break;
             }
-            case 10002: {
+            case PushConsts.GET_CLIENTID: {
                 // 获取ClientID(CID)
                 String clientid = bundle.getString("clientid");
                 Log.e("DEG", clientid);
