@@ -92,7 +92,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void notification(Intent intentsub, String title) {
         myNotificationManager = NotificationManagerUnits.getInstance(mContext);
         intentsub.setComponent(new ComponentName(mContext.getPackageName(), "com.ixsafen.dznews.push.PushSkipActivity"));
@@ -107,7 +107,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
         RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.custom_notification);
         contentView.setTextViewText(R.id.tvcurrenttime, getSystemTime());
         contentView.setTextViewText(R.id.tvcontentnoti, title);
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(mContext)
