@@ -5,6 +5,7 @@ package com.xinhuamm.xinhuasdk.bilibili.boxing_impl.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -51,7 +52,7 @@ public class BoxingActivity extends Activity {
         if (mSelected == null) {
             mSelected = new ArrayList<BaseMedia>();
         }
-        findViewById(R.id.boxing_title_bar).setBackgroundColor(intent.getIntExtra(Boxing.EXTRA_COLOR, 0xff000000));
+        findViewById(R.id.boxing_title_bar).setBackgroundColor(intent.getIntExtra(Boxing.EXTRA_COLOR, Color.BLACK));
         findViewById(R.id.boxing_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
