@@ -1,4 +1,4 @@
-/* Part of the news server stand-in (see NewsServer): the news lists, details, topics, search and comments. */
+/* Part of the news server stand-in (see NewsServer): the news lists of a column and of the home page, and video plays. */
 package newsserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Part of the news server stand-in (see NewsServer): the users, captcha codes, logins, collections.
+/* Part of the news server stand-in (see NewsServer): the users, captcha codes, logins and changes to a user.
  * Users live in data "users" (stubs/server/data/users.json); a login issues the user a Token, which the app
  * sends as parameter "Token" with every request while signed in (see user(...)). A captcha code
  * is issued per phone number into data "captchas" (phone -> code) and printed, as an SMS would bring it. */
