@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.RemoteViews;
 
+import com.igexin.sdk.PushConsts;
 import com.igexin.sdk.PushManager;
 import com.ixsafen.dznews.R;
 import com.ixsafen.dznews.UITemplateMatcher;
@@ -57,7 +58,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
         Bundle bundle = intent.getExtras();
         PushManager.getInstance().getClientid(context);
         switch (bundle.getInt("action")) {
-            case 10001: {
+            case PushConsts.GET_MSG_DATA: {
                 // 获取透传数据
                 if(myNotificationManager == null){
                     myNotificationManager=NotificationManagerUnits.getInstance(context);
@@ -80,7 +81,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
 
                 break;
             }
-            case 10002: {
+            case PushConsts.GET_CLIENTID: {
                 // 获取ClientID(CID)
                 String clientid = bundle.getString("clientid");
                 Log.e("DEG", clientid);
@@ -91,7 +92,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
         }
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void notification(Intent intentsub, String title) {
         myNotificationManager = NotificationManagerUnits.getInstance(mContext);
         intentsub.setComponent(new ComponentName(mContext.getPackageName(), "com.ixsafen.dznews.push.PushSkipActivity"));
@@ -106,7 +107,7 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
         RemoteViews contentView = new RemoteViews(mContext.getPackageName(), R.layout.custom_notification);
         contentView.setTextViewText(R.id.tvcurrenttime, getSystemTime());
         contentView.setTextViewText(R.id.tvcontentnoti, title);
-        if (Build.VERSION.SDK_INT > 15) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
             NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(mContext)
@@ -162,7 +163,6 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
         intent.setComponent(new ComponentName(mContext.getPackageName(), "com.ixsafen.dznews.push.PushSkipActivity"));
         intent.setAction("android.intent.action.VIEW");
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        Bundle bundle = new Bundle();
         notification(intent,msg);
     }
 
@@ -175,9 +175,8 @@ public class GexinSdkMsgReceiver extends BroadcastReceiver implements PushWrappe
 
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = formatter.format(curDate);
 
-        return str;
+        return formatter.format(curDate);
     }
 
     @Override
