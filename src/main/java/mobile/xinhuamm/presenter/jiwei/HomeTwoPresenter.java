@@ -57,8 +57,7 @@ public class HomeTwoPresenter extends BasePresenter implements HomeTwoPresenterW
 		}) {
 			@Override
 			public HomeTwoNavResult call() {
-				HomeTwoNavResult re = DataManager.getInstance(mContext).getUIDataSource().getLeftMenu(0L);
-				return re;
+				return DataManager.getInstance(mContext).getUIDataSource().getLeftMenu(0L);
 			}
 		});
 		mConcurrenceQueue.fireEvents(task);
@@ -122,7 +121,6 @@ public class HomeTwoPresenter extends BasePresenter implements HomeTwoPresenterW
 				String url = DataManager.getInstance(mContext).getGlobalCache().UrlPackage;
 								
 				if (FileUtils.isFileExists(globalCache.downloadApkPath) && !TextUtils.isEmpty(globalCache.downloadApkPath)) {
-					File delF=new File(globalCache.downloadApkPath);					
 					FileUtils.deleteFile(globalCache.downloadApkPath);
 				}
 				boolean downloadRet = appDataSource.downAPK(globalCache.downloadApkPath, url);
